@@ -1,0 +1,8 @@
+package com.ellanor.supply.myinterface;
+
+import android.view.MotionEvent;
+
+public interface ScrollableListener
+{
+    boolean isViewBeingDragged(MotionEvent e);
+}
