@@ -1,0 +1,93 @@
+package com.ellanor.supply;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.preference.PreferenceManager;
+import android.os.Looper;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.ellanor.supply.presenter.InitDataP;
+import com.ellanor.supply.presenter.LoginRegisterP;
+import com.ellanor.supply.ui.view.GetRsaView;
+import com.ellanor.supply.ui.view.LoginView;
+import com.ellanor.supply.util.Constants;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import standin.Backend;
+
+/**
+ * Starts the stand-in backend on 127.0.0.1 for each test and points the app at it through
+ * Constants.HOST, as the app's own setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTestBase {
+
+    protected Backend server;
+    protected Context context;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new Backend();
+        server.start();
+        Constants.HOST = server.baseUrl();
+        context = RuntimeEnvironment.getApplication();
+        acceptTerms();
+    }
+
+    /** What accepting the privacy terms does: the flag, then the local broadcast that starts the SDKs. */
+    private void acceptTerms() {
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("startDate", true).commit();
+        LocalBroadcastManager.getInstance(context).sendBroadcastSync(new Intent(Constants.BROADCAST_ACTION_INIT_DATA));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Logs in through the app's own presenters: the RSA key first, then the login. */
+    protected void login(final String user, final String password) throws InterruptedException {
+        final String[] key = new String[1];
+        new InitDataP(new GetRsaView() {
+            @Override public void setRsaKey(String exponent, String modulus) { key[0] = modulus; }
+            @Override public void onFailure(String msg) { key[0] = "failed: " + msg; }
+            @Override public Context getContext() { return context; }
+        }).getRsaKey();
+        waitFor(() -> key[0] != null);
+        final String[] result = new String[1];
+        new LoginRegisterP(new LoginView() {
+            @Override public String getPhoneNumber() { return user; }
+            @Override public String getPassword() { return password; }
+            @Override public void loginSuccess() { result[0] = "ok"; }
+            @Override public void registerSuccess() { }
+            @Override public void onFailure(String msg) { result[0] = msg; }
+            @Override public Context getContext() { return context; }
+        }).login();
+        waitFor(() -> result[0] != null);
+        lastLoginResult = result[0];
+    }
+
+    protected String lastLoginResult;
+
+    /** Idles the main looper until the condition holds (OkHttp answers arrive there), at most 10 s. */
+    protected void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue("no answer within 10 s", condition.getAsBoolean());
+    }
+}

@@ -1,0 +1,28 @@
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.data.Entry (MPAndroidChart is served by
+// no registry used here): one point, with an optional object attached.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private float x;
+    private float y;
+    private Object data;
+
+    public Entry(float x, float y, Object data) {
+        this.x = x;
+        this.y = y;
+        this.data = data;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public Object getData() {
+        return data;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated Getui SDK type, com.igexin.b.a.d.a.c (the SDK is served by no
+// registry), needed by the app-side copy com/igexin/b/a/b/c.java: a task's network callback.
+package com.igexin.b.a.d.a;
+
+public interface c {
+}
