@@ -26,8 +26,9 @@ public class LogisticsModelImpl implements LogisticsModel {
             @Override
             public void onResponse(String t) {
                 try {
-                    // 成功时不通知监听器，只处理失败
-                    if (!JsonParseUtil.isSuccessResponse(t)){
+                    if (JsonParseUtil.isSuccessResponse(t)) {
+                        listener.getLogisticsInfoSuccess(JsonParseUtil.getLogisticsList(t));
+                    } else {
                         // Invalid JSON goes to the catch block, which always reports "物流信息不存在"
                         // whatever the real cause.
                         listener.onFailure(JsonParseUtil.getMsgValue(t));
