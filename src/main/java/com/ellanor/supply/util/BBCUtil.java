@@ -108,10 +108,13 @@ public class BBCUtil {
     }
 
     /**
-     * Finishes the screen and slides it out to the right.
+     * Finishes the screen, takes it off MyActivityManager's stack and slides it out to the right.
      */
     public static void exit(Activity activity) {
-        activity.finish();
+        MyActivityManager.getInstance().popOneActivity(activity);
+        if (!activity.isFinishing()) {
+            activity.finish();
+        }
         activity.overridePendingTransition(0, R.anim.push_right_out);
     }
 

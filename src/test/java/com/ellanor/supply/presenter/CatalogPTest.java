@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.ellanor.supply.ServerTestBase;
+import com.ellanor.supply.model.dao.Brand;
 import com.ellanor.supply.model.dao.Category;
 import com.ellanor.supply.model.dao.GoodsStandard;
+import com.ellanor.supply.ui.view.BrandSearchView;
 import com.ellanor.supply.ui.view.CategoryFragmentView;
 import com.ellanor.supply.ui.view.SearchResultView;
 import com.ellanor.supply.ui.view.SearchView;
@@ -20,7 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Category levels, search words and search results, as the category and search screens ask. */
+/** Category levels, brands, search words and search results, as the category and search screens ask. */
 public class CatalogPTest extends ServerTestBase {
 
     private String failure;
@@ -39,6 +41,22 @@ public class CatalogPTest extends ServerTestBase {
         assertFalse(result[0].isEmpty());
         assertEquals("奶粉辅食", result[0].get(0).getName());
         assertFalse(result[0].get(0).getThreeCategoryList().isEmpty());
+    }
+
+    @Test
+    public void brandSearchFollowsTheLetterOrder() throws Exception {
+        final List<Brand>[] result = new List[1];
+        new BrandP(new BrandSearchView() {
+            @Override public String getSearchKey() { return "兰"; }
+            @Override public void setBrandList(List<Brand> data) { result[0] = data; }
+            @Override public void onFailure(String msg) { failure = msg; }
+            @Override public Context getContext() { return context; }
+        }).searchBrand();
+        waitFor(() -> result[0] != null);
+
+        assertEquals(2, result[0].size());
+        assertEquals("兰蔻", result[0].get(0).getBrandName());
+        assertEquals("雅诗兰黛", result[0].get(1).getBrandName());
     }
 
     @Test

@@ -212,7 +212,7 @@ public class ClassBannerActivity extends BaseActivity {
             brand.setBrandId(goodsStandard.getBrandId());
             brand.setBrandName(goodsStandard.getBrandName());
             brand.setBrandLogo(goodsStandard.getBrandLogo());
-            brandMap.put(goodsStandard.getBrandId(),brand);
+            brandMap.put(String.valueOf(goodsStandard.getBrandId()),brand);
         }
         for(Map.Entry<String, Brand> entry : brandMap.entrySet()){
             brandList.add(entry.getValue());

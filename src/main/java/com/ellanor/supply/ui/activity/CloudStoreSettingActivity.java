@@ -157,7 +157,7 @@ public class CloudStoreSettingActivity extends BaseActivity {
                         // result comes back through handler as message 2 or 3.
                         new Thread(uploadImageRunnable).start();
                     }
-                }).showAtLocation(findViewById(R.id.ll_cloud_store), android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL, 0, 0);
+                }).showAtLocation((View) findViewById(R.id.ll_cloud_store), android.view.Gravity.BOTTOM | android.view.Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case 1:
                 Intent intent = new Intent(this, CloudStoreInfoEditActivity.class);

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -115,7 +116,7 @@ public class MineInfoActivity extends BaseActivity {
                 // The popup receives the handler and both request codes, and its choice comes back
                 // as a message whose what is REQUESTCODE_TAKE or REQUESTCODE_PICK.
                 SelectPicPopupWindow menuWindow = new SelectPicPopupWindow(MineInfoActivity.this,handler,REQUESTCODE_TAKE,REQUESTCODE_PICK);//创建窗口
-                menuWindow.showAtLocation(this.findViewById(R.id.ll_mineinfo_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                menuWindow.showAtLocation((View) this.findViewById(R.id.ll_mineinfo_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
             case 1:
                 Intent intent1 = new Intent(MineInfoActivity.this, MineNickActivity.class);

@@ -103,6 +103,8 @@ public class ProductInfoActivity extends BaseFragmentActivity implements MyScrol
     TextView tvCartDot;
     @BindView(R.id.rl_cloud_store)
     RelativeLayout rlCloudStore;
+    @BindView(R.id.tv_vip_price)
+    TextView tvVipPrice;
     @BindView(R.id.tv_vip_time)
     TextView tvVipTime;
     @BindView(R.id.rl_vip_special)
