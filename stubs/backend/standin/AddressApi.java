@@ -19,6 +19,7 @@ class AddressApi {
         b.member("/userAddr/insertUserAddr.shtml", this::insert);
         b.member("/userAddr/updateUserAddr.shtml", this::update);
         b.member("/userAddr/deleteUserAddr.shtml", this::delete);
+        b.member("/userAddr/queryAddrListByBlurry", this::search);
     }
 
     /** → [Address], the default one first. */
@@ -28,6 +29,22 @@ class AddressApi {
             if ("1".equals(a.flag)) {
                 list.add(0, json(a));
             } else {
+                list.add(json(a));
+            }
+        }
+        return Reply.ok(list);
+    }
+
+    /** {param} → [Address] whose receiver, phone, region or street contains the text. */
+    Reply search(Call c) {
+        if (c.empty("param")) {
+            return Reply.fail("请输入收货人或地址");
+        }
+        String key = c.param("param");
+        JSONArray list = new JSONArray();
+        for (State.Address a : b.state().addressesOf(c.user)) {
+            if (a.personName.contains(key) || a.servNum.contains(key) || a.areaName.contains(key)
+                    || a.address.contains(key)) {
                 list.add(json(a));
             }
         }

@@ -19,6 +19,7 @@ class AppApi {
 
     /** {type} → {sys: version of that platform, subject: splash advert when there is one}. */
     Reply version(Call c) {
+        b.state().versionChecks++;
         JSONObject sys = b.state().versions.get(c.param("type"));
         if (sys == null) {
             return Reply.fail("没有该类型的版本信息");

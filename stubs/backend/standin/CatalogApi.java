@@ -28,6 +28,7 @@ class CatalogApi {
         this.b = b;
         b.open("/advertise/findGoodsClassSeven.shtml", this::topCategories);
         b.open("/advertise/findGoodsTwoClassByIdSeven.shtml", this::subCategories);
+        b.open("/advertise/queryCountryListSeven.shtml", this::countries);
         b.open("/member/brand/queryBrandList.shtml", this::brands);
         b.open("/member/search/getHotSearch.shtml", this::hotSearch);
         b.open("/member/search/getTextSearch.shtml", this::textSearch);
@@ -76,6 +77,29 @@ class CatalogApi {
             o.put("name", two.name);
             o.put("imgUrl", b.url(two.img));
             o.put("threeCategoryList", threes);
+            list.add(o);
+        }
+        return Reply.ok(list);
+    }
+
+    /**
+     * {page, pageSize} → the country pavilions: [{title, imgUrl2, extendId (country id),
+     * goodsStandList (up to 6 of its goods on sale)}].
+     */
+    Reply countries(Call c) {
+        JSONArray list = new JSONArray();
+        for (State.Country country : c.page(b.state().countries)) {
+            JSONArray goods = new JSONArray();
+            for (State.Goods g : b.state().goods) {
+                if (g.countryId == country.id && g.status == 1 && goods.size() < 6) {
+                    goods.add(goodsItem(b, g));
+                }
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("title", country.name);
+            o.put("imgUrl2", b.url(country.img));
+            o.put("extendId", country.id);
+            o.put("goodsStandList", goods);
             list.add(o);
         }
         return Reply.ok(list);

@@ -17,6 +17,8 @@ public class Reply {
     public final String message;
     public final Object result;
     public final int code;
+    /** A page of the server's own (under /html/) sent as HTML instead of the envelope, or null. */
+    public String html;
 
     public Reply(boolean success, String message, Object result, int code) {
         this.success = success;
@@ -39,6 +41,20 @@ public class Reply {
 
     public static Reply fail(int code, String message) {
         return new Reply(false, message, null, code);
+    }
+
+    /** The server's own page with the title and body (HTML), as the app's web views show it. */
+    public static Reply page(String title, String body) {
+        Reply r = new Reply(true, null, null, OK);
+        r.html = "<!DOCTYPE html>\n<html lang=\"zh-CN\">\n<head><meta charset=\"UTF-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>"
+                + escape(title) + "</title></head>\n<body>\n<h3>" + escape(title) + "</h3>\n" + body + "\n</body>\n</html>\n";
+        return r;
+    }
+
+    /** The text with the characters HTML gives a meaning escaped. */
+    public static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     public String toJson() {

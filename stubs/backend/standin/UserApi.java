@@ -18,13 +18,16 @@ class UserApi {
 
     /**
      * {userName (user name or mobile), password = RSA(md5(password))} → the account; starts the
-     * session. An account still under review answers the message "200002".
+     * session. An account still under review answers the message "200002"; a closed one is refused.
      */
     Reply login(Call c) {
         State.User u = b.state().userByLogin(c.param("userName"));
         String md5 = b.decryptPassword(c.param("password"));
         if (u == null || md5 == null || !md5.equalsIgnoreCase(u.passwordMd5)) {
             return Reply.fail("用户名或密码错误");
+        }
+        if (u.status == State.User.CLOSED) {
+            return Reply.fail("该账户已注销");
         }
         if (u.status != State.User.ACTIVE) {
             return Reply.fail("200002");

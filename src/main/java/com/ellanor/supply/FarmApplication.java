@@ -123,6 +123,11 @@ public class FarmApplication extends MultiDexApplication {
         UMConfigure.preInit(this, "YOUR_UMENG_APPKEY", "umeng");
         mApp = this;
         sp = PreferenceManager.getDefaultSharedPreferences(this);
+        // The host picked in the debug host switcher (LangTestActivity) stays in use after a restart.
+        String host = PreferencesUtil.getString(this, "preferences_bbc", Constants.HOST_CHANGE);
+        if (!BBCUtil.isEmpty(host)) {
+            Constants.HOST = host;
+        }
         // The "startDate" flag gates every third-party SDK start. Until it is true, nothing past
         // the image options and preferences is initialised, and the receiver below runs init()
         // later instead.

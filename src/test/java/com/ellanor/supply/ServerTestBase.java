@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -43,7 +44,20 @@ public abstract class ServerTestBase {
         server.start();
         Constants.HOST = server.baseUrl();
         context = RuntimeEnvironment.getApplication();
+        resetStatics();
         acceptTerms();
+    }
+
+    /**
+     * Static state that outlives a test: ButterKnife's click guard (an earlier test's last tap may
+     * have left it off) and the RSA key of an earlier test's backend.
+     */
+    private void resetStatics() throws ReflectiveOperationException {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        FarmApplication.modulus = "";
+        FarmApplication.exponent = "";
     }
 
     /** What accepting the privacy terms does: the flag, then the local broadcast that starts the SDKs. */
@@ -54,6 +68,9 @@ public abstract class ServerTestBase {
 
     @After
     public void stopServer() {
+        // Work still queued on the main looper runs first: the next test's reset would drop it,
+        // such as ButterKnife's re-enabling of @OnClick clicks after the last tap.
+        shadowOf(Looper.getMainLooper()).idle();
         server.stop();
     }
 

@@ -120,12 +120,11 @@ public class BrandListActivity extends BaseActivity implements BrandListView {
 
             @Override
             public void onTouchingLetterChanged(String s) {
-                // 该字母首次出现的位置
+                // 该字母首次出现的位置 in the adapter, whose rows sit below the list's header; -1
+                // when no brand has the letter.
                 int position = brandSortAdapter.getPositionForSection(s.charAt(0));
-                // Position 0 is skipped, which covers letters with no brands as well as the header
-                // row.
-                if (position != 0) {
-                    pinnedSectionListView.setSelection(position);
+                if (position >= 0) {
+                    pinnedSectionListView.setSelection(position + pinnedSectionListView.getHeaderViewsCount());
                 }
             }
         });
@@ -194,6 +193,8 @@ public class BrandListActivity extends BaseActivity implements BrandListView {
                 String stringValue = JsonParseUtil.getStringValue(data, "brandMap");
                 LinkedHashMap<String, List<Brand>> map = JsonParseUtil.parseGsonMap(stringValue);
                 List<String> letters = new ArrayList<>();
+                // A reload (retry after a network failure) lists the brands afresh.
+                sortModels.clear();
 
                 for (String letter : BrandListActivity.keys) {
                     List<Brand> letterBrands = map.get(letter);
@@ -203,8 +204,6 @@ public class BrandListActivity extends BaseActivity implements BrandListView {
                             SortModel sortModel = new SortModel();
                             sortModel.setBrandBean(brand);
                             sortModel.setSortLetters(letter);
-                            // sortModels is never cleared. If the list is reloaded, the brands are
-                            // appended again and show up twice.
                             sortModels.add(sortModel);
                         }
                     }

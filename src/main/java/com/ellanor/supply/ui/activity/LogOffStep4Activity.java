@@ -157,8 +157,8 @@ public class LogOffStep4Activity extends BaseActivity {
                 sendMsg(); //发短信
                 break;
             case R.id.btn_next:
-                // The labels are crossed: executeOk runs on "确认注销" and returns to settings, while
-                // execiteCancel runs on "不注销了" and calls logoff().
+                // The labels are crossed: the cancel-side button reads "确认注销" and its
+                // execiteCancel calls logoff(), while the ok button "不注销了" returns to settings.
                 new ConfirmDialog6(this, "示例供应链账户将无法恢复是否真的要注销？", "确认注销", "不注销了", new ConfirmOKI2() {
                     @Override
                     public void executeOk() {

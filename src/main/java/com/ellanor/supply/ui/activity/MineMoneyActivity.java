@@ -59,8 +59,6 @@ public class MineMoneyActivity extends BaseActivity  {
 			if(userDetail !=null) {
 				String balance = userDetail.getBalance();
 				mine_balance.setText(balance);
-				// Lock amount is shown through getTaxFormat here, but after a refresh it is shown
-				// as plain string concatenation, so the two paths can display it differently.
 				mine_lockamount.setText(BBCUtil.getTaxFormat(userDetail.getLockAmount()));
 			}
 
@@ -120,7 +118,7 @@ public class MineMoneyActivity extends BaseActivity  {
 
 									if (userDetail != null) {
 										String balanceString = userDetail.getBalance();
-										String lockAmount =  userDetail.getLockAmount() + "";
+										String lockAmount = BBCUtil.getTaxFormat(userDetail.getLockAmount());
 
 										mine_balance.setText(balanceString);
 										mine_lockamount.setText(lockAmount);

@@ -149,6 +149,10 @@ public class OrderListActivity extends BaseFragmentActivity implements OrderList
     private BroadcastReceiver timereceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // TimeService's tick counts down the unpaid orders' pay buttons.
+            for (OrderItemFragment fragment : mFragments) {
+                fragment.updateTime();
+            }
         }
     };
 

@@ -113,7 +113,7 @@ public class OrderItemBottom implements OrderContent {
                 // No remaining time gives a bare "付款" label with no countdown.
                 String s = "";
                 if (trade.getLessSecond() > 0) {
-                    s = TimeCalculate.getTime2(0, trade.getLessSecond());
+                    s = TimeCalculate.getTime2(0, trade.getLessSecond() * 1000);
                 }
                 holder.btOrderPay.setText("付款" + s);
                 break;
@@ -307,7 +307,7 @@ public class OrderItemBottom implements OrderContent {
                 if (trade.getTradeStatus() == 1) {
                     if (trade.getLessSecond() > 0) {
                         trade.setLessSecond(trade.getLessSecond() - 1);
-                        String time = TimeCalculate.getTime2(0, trade.getLessSecond());
+                        String time = TimeCalculate.getTime2(0, trade.getLessSecond() * 1000);
                         holder.btOrderPay.setText("付款" + time);
                     } else {
                         // Once the countdown reaches zero the trade is dropped from the map so it
