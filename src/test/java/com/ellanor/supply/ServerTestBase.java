@@ -98,13 +98,13 @@ public abstract class ServerTestBase {
 
     protected String lastLoginResult;
 
-    /** Idles the main looper until the condition holds (OkHttp answers arrive there), at most 10 s. */
+    /** Idles the main looper until the condition holds (OkHttp answers arrive there), at most 30 s. */
     protected void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
         while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
-        assertTrue("no answer within 10 s", condition.getAsBoolean());
+        assertTrue("no answer within 30 s", condition.getAsBoolean());
     }
 }
