@@ -3,10 +3,12 @@ package com.ellanor.supply;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -21,8 +23,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -97,6 +101,20 @@ public abstract class ServerTestBase {
     }
 
     protected String lastLoginResult;
+
+    /**
+     * The view of that id in the newest shown dialog that holds one: a screen's wait dialog may
+     * open after the dialog a test taps in.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T dialogView(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View view = shown.get(i).findViewById(id);
+            if (view != null) return (T) view;
+        }
+        return null;
+    }
 
     /** Idles the main looper until the condition holds (OkHttp answers arrive there), at most 30 s. */
     protected void waitFor(BooleanSupplier condition) throws InterruptedException {

@@ -104,7 +104,7 @@ public class AccountJobsTest extends ServerTestBase {
 
         logIn(login, "shop02", "abc12345");
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals("帐号审核中", text(ShadowDialog.getLatestDialog().findViewById(R.id.TextTitle)));
+        assertEquals("帐号审核中", text(dialogView(R.id.TextTitle)));
         assertFalse(pref("isLogin"));
         assertFalse(login.isFinishing());
     }
@@ -213,8 +213,8 @@ public class AccountJobsTest extends ServerTestBase {
         click(done, R.id.btn_ok);
         LoginActivity again = openLogin(shadowOf(done).getNextStartedActivity());
         logIn(again, "shop09", "pass1234");
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.TextTitle) != null);
-        assertEquals("帐号审核中", text(ShadowDialog.getLatestDialog().findViewById(R.id.TextTitle)));
+        waitFor(() -> dialogView(R.id.TextTitle) != null);
+        assertEquals("帐号审核中", text(dialogView(R.id.TextTitle)));
     }
 
     @Test

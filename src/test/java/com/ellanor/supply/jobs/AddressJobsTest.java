@@ -116,7 +116,7 @@ public class AddressJobsTest extends ServerTestBase {
 
         row(a, 1).findViewById(R.id.ll_delete).performClick();
         idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        dialogView(R.id.dialog_ok_btn).performClick();
         waitFor(() -> list(a).getAdapter().getCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertNull(address(2));

@@ -193,7 +193,7 @@ public class CartJobsTest extends ServerTestBase {
         click(goodsRow(list, "S10071").findViewById(R.id.cb_check));
         assertEquals("结算(1)", text(a, R.id.tv_settlement));
         click(a.findViewById(R.id.tv_common_right));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
+        click(dialogView(R.id.dialog_ok_btn));
         waitFor(() -> !groups(a.findViewById(R.id.lv_carts)).contains("香港直邮"));
         assertEquals(0, serverCount("S10071"));
         assertEquals(2, serverCount("S10041"));
@@ -206,7 +206,7 @@ public class CartJobsTest extends ServerTestBase {
         View header = rows.getView(invalidTop, null, (ListView) a.findViewById(R.id.lv_carts));
         assertEquals("失效商品(2)", ((TextView) header.findViewById(R.id.tv_invalid_total)).getText().toString());
         click(header.findViewById(R.id.tv_invalid_clear));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
+        click(dialogView(R.id.dialog_ok_btn));
         waitFor(() -> !groups(a.findViewById(R.id.lv_carts)).contains("失效"));
         assertEquals(0, serverCount("S10051"));
         assertEquals(0, serverCount("S10121"));
@@ -261,7 +261,7 @@ public class CartJobsTest extends ServerTestBase {
             invalidTop++;
         }
         click(rows.getView(invalidTop, null, (ListView) list).findViewById(R.id.tv_invalid_clear));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
+        click(dialogView(R.id.dialog_ok_btn));
         waitFor(() -> "2".equals(text(home, R.id.tv_cart_num)));
         assertEquals(0, serverCount("S10121"));
 

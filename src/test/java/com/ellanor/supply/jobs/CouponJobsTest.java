@@ -162,7 +162,7 @@ public class CouponJobsTest extends ServerTestBase {
     public void aCouponReceivedMeanwhileIsRefusedWithTheBackendsMessage() throws Exception {
         ProductInfoActivity product = openProduct("G1005");
         click(product, R.id.rl_getcoupon);
-        ListView lv = ShadowDialog.getLatestDialog().findViewById(R.id.lv_get_coupon);
+        ListView lv = dialogView(R.id.lv_get_coupon);
         int before;
         synchronized (server.state()) {
             // Received on the coupon screen while the dialog was open.

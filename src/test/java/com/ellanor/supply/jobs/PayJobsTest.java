@@ -99,7 +99,7 @@ public class PayJobsTest extends ServerTestBase {
         ShadowDialog.reset();
         click(a.findViewById(R.id.btn_ok));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.vt_phone_code) != null);
+                && dialogView(R.id.vt_phone_code) != null);
         return ShadowDialog.getLatestDialog();
     }
 

@@ -330,7 +330,7 @@ public class ProductJobsTest extends ServerTestBase {
             server.state().goodsByNo("G1003").status = 2;
         }
         click(a.findViewById(R.id.tv_add_cart));
-        clickUntilToast(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok), "贝亲 婴儿米粉 225g 已下架");
+        clickUntilToast(dialogView(R.id.btn_ok), "贝亲 婴儿米粉 225g 已下架");
         assertEquals(null, cartLine(1, "S10031"));
     }
 
@@ -343,7 +343,7 @@ public class ProductJobsTest extends ServerTestBase {
         assertTrue(shown(a, R.id.tv_cart_dot));
 
         click(a.findViewById(R.id.tv_add_cart));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        click(dialogView(R.id.btn_ok));
         waitFor(() -> "5".equals(text(a, R.id.tv_cart_dot)));
 
         // Emptied elsewhere: back on the page, the badge goes.
@@ -410,7 +410,7 @@ public class ProductJobsTest extends ServerTestBase {
 
         // Once per goods: the server's refusal is shown.
         click(a.findViewById(R.id.tv_no_stock));
-        clickUntilToast(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn), "您已登记过该商品的到货通知");
+        clickUntilToast(dialogView(R.id.dialog_ok_btn), "您已登记过该商品的到货通知");
     }
 
     // ---- J33 the product's coupons and activity ----
@@ -541,7 +541,7 @@ public class ProductJobsTest extends ServerTestBase {
         assertEquals("分享失败", toast());
 
         click(a.findViewById(R.id.iv_share_good));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_copylink));
+        click(dialogView(R.id.ll_share_copylink));
         assertEquals("已复制到剪贴板！", toast());
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.baseUrl() + "/store/QH8001/goods/G1004", clip.getPrimaryClip().getItemAt(0).getText().toString());
@@ -555,7 +555,7 @@ public class ProductJobsTest extends ServerTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
 
         click(a.findViewById(R.id.iv_share_good));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_qrcode));
+        click(dialogView(R.id.ll_qrcode));
         Dialog poster = ShadowDialog.getLatestDialog();
         assertEquals("花王 妙而舒 纸尿裤 M64片", text(poster, R.id.tv_product_name));
         assertEquals("¥119.00", text(poster, R.id.tv_price));
@@ -576,7 +576,7 @@ public class ProductJobsTest extends ServerTestBase {
 
         // 图文推广 needs WeChat, which is not installed here.
         click(a.findViewById(R.id.iv_share_good));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.ll_share_twtg));
+        click(dialogView(R.id.ll_share_twtg));
         assertEquals("未检测到微信客户端，请安装", toast());
 
         // With WeChat the app asks for storage first; the grant continues the promotion.

@@ -293,7 +293,7 @@ public class SettlementJobsTest extends ServerTestBase {
         AuthListActivity manage = openAuthList(new Intent(context, AuthListActivity.class));
         ListView all = manage.findViewById(R.id.lv_address_list);
         click(all.getAdapter().getView(5, null, all).findViewById(R.id.ll_delete));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn));
+        click(dialogView(R.id.dialog_ok_btn));
         waitFor(() -> all.getAdapter().getCount() == 5);
         assertFalse(authNames(all).contains("周八"));
         synchronized (server.state()) {

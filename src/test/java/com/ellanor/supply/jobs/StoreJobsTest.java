@@ -420,7 +420,7 @@ public class StoreJobsTest extends ServerTestBase {
         waitFor(() -> ((RadioButton) settlement.findViewById(R.id.rb_balance)).isChecked());
         assertEquals("张三 13900000001", text(root, R.id.tv_name_phone));
         click(settlement.findViewById(R.id.tv_submit));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.vt_phone_code) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogView(R.id.vt_phone_code) != null);
         Dialog pay = dialogWith(R.id.vt_phone_code);
         ((PhoneCode) pay.findViewById(R.id.vt_phone_code)).editText.setText("123456");
         click(pay.findViewById(R.id.btn_ok));
@@ -715,7 +715,7 @@ public class StoreJobsTest extends ServerTestBase {
 
         tick(a, "爱他美 幼儿配方奶粉 3段 800g");
         click(a.findViewById(R.id.ll_to_class));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.lv_class) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogView(R.id.lv_class) != null);
         ListView classes = (ListView) inDialog(R.id.lv_class);
         assertEquals(2, classes.getCount());
         click(classes.getAdapter().getView(1, null, classes));
