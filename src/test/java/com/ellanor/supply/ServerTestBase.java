@@ -17,6 +17,7 @@ import com.ellanor.supply.presenter.LoginRegisterP;
 import com.ellanor.supply.ui.view.GetRsaView;
 import com.ellanor.supply.ui.view.LoginView;
 import com.ellanor.supply.util.Constants;
+import com.ellanor.supply.util.http.HttpU;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,8 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import standin.Backend;
 
 /**
@@ -114,6 +117,19 @@ public abstract class ServerTestBase {
             if (view != null) return (T) view;
         }
         return null;
+    }
+
+    /**
+     * Waits until no request of the app is under way and every answer has reached the screens: a
+     * screen may ask for the same thing more than once, and a late answer would land after the next
+     * step of a test.
+     */
+    protected void settle() throws Exception {
+        Field client = HttpU.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher dispatcher = ((OkHttpClient) client.get(HttpU.getInstance())).dispatcher();
+        waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Idles the main looper until the condition holds (OkHttp answers arrive there), at most 30 s. */

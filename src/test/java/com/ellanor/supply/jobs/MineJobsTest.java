@@ -112,6 +112,8 @@ public class MineJobsTest extends ServerTestBase {
     public void j92InviteFriendsOpensTheShopsInvitePage() throws Exception {
         login("shop01", "abc12345");
         HomeActivity home = meTab();
+        // The link comes with the account, which loads after the tab shows.
+        waitFor(() -> "青禾小店".equals(text(home, R.id.tv_minename)));
         click(home, R.id.mine_yqyl);
         Intent invite = started(home, WebViewActivity.class);
         assertEquals("邀请有礼", invite.getStringExtra("title"));

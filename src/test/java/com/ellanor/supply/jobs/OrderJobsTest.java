@@ -176,7 +176,7 @@ public class OrderJobsTest extends ServerTestBase {
     // ---- J45 counts, J46 lists, type switch, paging, countdown ----
 
     @Test
-    public void j45CountsOnTheListAndOnTheMeTab() throws Exception {
+    public void j45CountsOnTheListFollowTheOrderTypeAndOnTheMeTab() throws Exception {
         OrderListActivity a = openList(0, 0);
         View root = a.getWindow().getDecorView();
         // Under way: unpaid T1, paid T2, shipped T3, cloud store T7; after-sale: T6.
@@ -184,6 +184,17 @@ public class OrderJobsTest extends ServerTestBase {
         assertEquals("4", text(root, R.id.tv_item1_dot));
         assertEquals("3", text(root, R.id.tv_item2_dot));
         assertEquals("1", text(root, R.id.tv_item3_dot));
+
+        // Type switch to cloud store orders: title, badges and the visible page follow.
+        settle();
+        a.findViewById(R.id.tv_selectorder).performClick();
+        dialogView(R.id.tv_order_type_cloud).performClick();
+        settle();
+        assertEquals("云店订单", text(root, R.id.tv_selectorder));
+        assertEquals("1", text(root, R.id.tv_item1_dot));
+        assertEquals("1", text(root, R.id.tv_item2_dot));
+        assertFalse(shown(root, R.id.tv_item3_dot));
+        assertEquals(Arrays.asList("T20240007"), orderNumbers(orderList(a, 0)));
 
         // The "me" tab asks for the counts of every type.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
