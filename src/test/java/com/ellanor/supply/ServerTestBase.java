@@ -106,17 +106,22 @@ public abstract class ServerTestBase {
     protected String lastLoginResult;
 
     /**
-     * The view of that id in the newest shown dialog that holds one: a screen's wait dialog may
-     * open after the dialog a test taps in.
+     * The newest shown dialog that holds a view of that id: a screen's wait dialog may open after
+     * the dialog a test taps in.
      */
-    @SuppressWarnings("unchecked")
-    protected static <T extends View> T dialogView(int id) {
+    protected static Dialog dialogWith(int id) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            View view = shown.get(i).findViewById(id);
-            if (view != null) return (T) view;
+            if (shown.get(i).findViewById(id) != null) return shown.get(i);
         }
         return null;
+    }
+
+    /** The view of that id in {@link #dialogWith}. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T dialogView(int id) {
+        Dialog dialog = dialogWith(id);
+        return dialog == null ? null : (T) dialog.findViewById(id);
     }
 
     /**

@@ -534,9 +534,9 @@ public class CatalogJobsTest extends ServerTestBase {
     private Dialog openShare(View share) throws InterruptedException {
         waitFor(() -> {
             share.performClick();
-            return ShadowDialog.getLatestDialog() != null;
+            return dialogWith(R.id.ll_share_copylink) != null;
         });
-        return ShadowDialog.getLatestDialog();
+        return dialogWith(R.id.ll_share_copylink);
     }
 
     private static String text(Activity activity, int id) {

@@ -332,21 +332,6 @@ public class StoreJobsTest extends ServerTestBase {
         return a;
     }
 
-    /** The newest dialog on screen that has the view. */
-    private static Dialog dialogWith(int id) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
-                return shown.get(i);
-            }
-        }
-        throw new AssertionError("no dialog on screen shows " + id);
-    }
-
-    private static View inDialog(int id) {
-        return dialogWith(id).findViewById(id);
-    }
-
     /** A small picture in the app's files, as the camera or gallery would give. */
     private File picture(File file) throws Exception {
         file.getParentFile().mkdirs();
@@ -379,14 +364,14 @@ public class StoreJobsTest extends ServerTestBase {
         assertTrue(get(page).contains("<title>关于云店</title>"));
 
         click(info.findViewById(R.id.btn_open));
-        click(inDialog(R.id.rb_case1));
-        click(inDialog(R.id.btn_login));
+        click(dialogView(R.id.rb_case1));
+        click(dialogView(R.id.btn_login));
         idle(10);
         next(info, ChongzhiActivity.class);
 
         returnTo(info);
         click(info.findViewById(R.id.btn_open));
-        click(inDialog(R.id.btn_login));
+        click(dialogView(R.id.btn_login));
         idle(10);
         NewActivationActivity activation = next(info, NewActivationActivity.class);
         ListView products = (ListView) activation.findViewById(R.id.lv_product);
@@ -410,9 +395,9 @@ public class StoreJobsTest extends ServerTestBase {
         waitFor(() -> text(detail.getWindow().getDecorView(), R.id.tv_product_name).length() > 0);
         assertEquals("¥119.00", text(detail.getWindow().getDecorView(), R.id.tv_price));
         click(detail.findViewById(R.id.btn_buy));
-        ViewGroup skus = (ViewGroup) inDialog(R.id.pl_skulist);
+        ViewGroup skus = (ViewGroup) dialogView(R.id.pl_skulist);
         click(skus.getChildAt(0));
-        click(inDialog(R.id.btn_ok));
+        click(dialogView(R.id.btn_ok));
         idle(10);
 
         RegisterSettlementActivity settlement = next(detail, RegisterSettlementActivity.class);
@@ -516,14 +501,14 @@ public class StoreJobsTest extends ServerTestBase {
         login("shop01", "abc12345");
         CloudStoreFragment tab = storeTab();
         click(tab.getView().findViewById(R.id.iv_share));
-        click(inDialog(R.id.ll_share_copylink));
+        click(dialogView(R.id.ll_share_copylink));
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.baseUrl() + "/html/store/index.html?storeId=1",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals("已复制到剪贴板！", toast());
 
         click(tab.getView().findViewById(R.id.iv_share));
-        click(inDialog(R.id.ll_qrcode));
+        click(dialogView(R.id.ll_qrcode));
         Dialog card = dialogWith(R.id.iv_qrcode);
         assertEquals("店铺：青禾母婴云店", text(card.getWindow().getDecorView(), R.id.tv_shop_name));
         assertTrue(((ImageView) card.findViewById(R.id.iv_qrcode)).getDrawable() instanceof BitmapDrawable);
@@ -668,13 +653,13 @@ public class StoreJobsTest extends ServerTestBase {
         CloudStoreProductListActivity a = productLists();
         ListView onSale = tabList(a, 1);
         click(row(onSale, "爱他美 婴儿配方奶粉 1段 800g").findViewById(R.id.ll_share));
-        click(inDialog(R.id.ll_share_copylink));
+        click(dialogView(R.id.ll_share_copylink));
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.baseUrl() + "/html/store/goods.html?storeId=1&goodsNo=G1001",
                 clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         click(row(onSale, "爱他美 婴儿配方奶粉 1段 800g").findViewById(R.id.ll_share));
-        click(inDialog(R.id.ll_share_twtg));
+        click(dialogView(R.id.ll_share_twtg));
         assertEquals("未检测到微信客户端，请安装", toast());
     }
 
@@ -716,10 +701,10 @@ public class StoreJobsTest extends ServerTestBase {
         tick(a, "爱他美 幼儿配方奶粉 3段 800g");
         click(a.findViewById(R.id.ll_to_class));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogView(R.id.lv_class) != null);
-        ListView classes = (ListView) inDialog(R.id.lv_class);
+        ListView classes = (ListView) dialogView(R.id.lv_class);
         assertEquals(2, classes.getCount());
         click(classes.getAdapter().getView(1, null, classes));
-        click(inDialog(R.id.btn_submit));
+        click(dialogView(R.id.btn_submit));
         waitToast("已添加至分类“美妆护肤”");
         assertEquals(2, stored("G1002").classId);
 
@@ -732,7 +717,7 @@ public class StoreJobsTest extends ServerTestBase {
         waitFor(() -> !names((ListView) down.findViewById(R.id.lv_product)).contains("花王 妙而舒 纸尿裤 M64片"));
         tick(down, "兰蔻 菁纯臻颜面霜 50ml");
         click(down.findViewById(R.id.tv_delete));
-        click(inDialog(R.id.dialog_ok_btn));
+        click(dialogView(R.id.dialog_ok_btn));
         waitToast("删除成功");
         assertNull(stored("G1006"));
 
@@ -740,7 +725,7 @@ public class StoreJobsTest extends ServerTestBase {
                 .putExtra("flag", 3).putExtra("classId", 2));
         tick(inClass, "爱他美 幼儿配方奶粉 3段 800g");
         click(inClass.findViewById(R.id.tv_delete));
-        click(inDialog(R.id.dialog_ok_btn));
+        click(dialogView(R.id.dialog_ok_btn));
         waitToast("已移出分类");
         assertEquals(0, stored("G1002").classId);
         assertNotNull(stored("G1002"));
@@ -763,27 +748,27 @@ public class StoreJobsTest extends ServerTestBase {
         assertEquals("共1件商品", text(bind(list, 2), R.id.tv_product_count));
 
         click(root.findViewById(R.id.tv_create_class));
-        click(inDialog(R.id.dialog_ok_btn));
+        click(dialogView(R.id.dialog_ok_btn));
         assertEquals("请输入分类名称！", toast());
-        ((EditText) inDialog(R.id.et_input_change_price)).setText("奶粉辅食");
-        click(inDialog(R.id.dialog_ok_btn));
+        ((EditText) dialogView(R.id.et_input_change_price)).setText("奶粉辅食");
+        click(dialogView(R.id.dialog_ok_btn));
         waitToast("分类名称已存在");
         click(root.findViewById(R.id.tv_create_class));
-        ((EditText) inDialog(R.id.et_input_change_price)).setText("保健");
-        click(inDialog(R.id.dialog_ok_btn));
+        ((EditText) dialogView(R.id.et_input_change_price)).setText("保健");
+        click(dialogView(R.id.dialog_ok_btn));
         waitToast("新建成功");
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("保健", text(bind(list, 2), R.id.tv_class));
 
         click(root.findViewById(R.id.tv_edit_class));
         click(bind(list, 2).findViewById(R.id.iv_edit));
-        ((EditText) inDialog(R.id.et_input_change_price)).setText("营养保健");
-        click(inDialog(R.id.dialog_ok_btn));
+        ((EditText) dialogView(R.id.et_input_change_price)).setText("营养保健");
+        click(dialogView(R.id.dialog_ok_btn));
         waitToast("修改成功");
         waitFor(() -> text(bind(list, 2), R.id.tv_class).equals("营养保健"));
 
         click(bind(list, 1).findViewById(R.id.iv_delete));
-        click(inDialog(R.id.dialog_ok_btn));
+        click(dialogView(R.id.dialog_ok_btn));
         waitToast("删除成功");
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(0, stored("G1006").classId);
@@ -924,7 +909,7 @@ public class StoreJobsTest extends ServerTestBase {
         assertEquals("宝宝喝了不上火", text(mine.getAdapter().getView(0, null, mine), R.id.tv_twtg_desc));
 
         click(mine.getAdapter().getView(0, null, mine).findViewById(R.id.ll_delete));
-        click(inDialog(R.id.dialog_ok_btn));
+        click(dialogView(R.id.dialog_ok_btn));
         waitFor(() -> mine.getCount() == 1);
         synchronized (state()) {
             for (State.Material m : state().materials) {
