@@ -165,12 +165,7 @@ class AccountApi {
     }
 
     private State.User byMobile(String mobile) {
-        for (State.User u : b.state().users) {
-            if (u.mobile.equals(mobile)) {
-                return u;
-            }
-        }
-        return null;
+        return State.first(b.state().users, u -> u.mobile.equals(mobile));
     }
 
     private static boolean isMobile(String s) {

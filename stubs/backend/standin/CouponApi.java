@@ -136,12 +136,8 @@ class CouponApi {
 
     /** The page of a rebate activity: its rules, one per line. */
     Reply rebatePage(Call c) {
-        State.Rebate found = null;
-        for (State.Rebate r : b.state().rebates) {
-            if (r.id == c.intParam("id", 0)) {
-                found = r;
-            }
-        }
+        int id = c.intParam("id", 0);
+        State.Rebate found = State.first(b.state().rebates, r -> r.id == id);
         if (found == null) {
             return Reply.page("活动", "<p>活动不存在</p>");
         }

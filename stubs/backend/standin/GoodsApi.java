@@ -244,14 +244,7 @@ class GoodsApi {
 
     /** The goods' item in the session, or null. */
     static State.FlashItem item(State.FlashSale sale, State.Goods g) {
-        if (sale != null) {
-            for (State.FlashItem item : sale.items) {
-                if (item.goods == g) {
-                    return item;
-                }
-            }
-        }
-        return null;
+        return sale == null ? null : State.first(sale.items, item -> item.goods == g);
     }
 
     /** The goods' item in the running session while it has units left, or null. */

@@ -19,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 
 /**
  * Everything the stand-in backend knows, in memory, loaded from seed.json. Handlers read and change
@@ -511,12 +512,7 @@ public class State {
         public final List<StoreClass> classes = new ArrayList<>();
 
         public StoreClass storeClass(int id) {
-            for (StoreClass c : classes) {
-                if (c.id == id) {
-                    return c;
-                }
-            }
-            return null;
+            return first(classes, c -> c.id == id);
         }
     }
 
@@ -992,76 +988,36 @@ public class State {
     // ---- look-ups ----
 
     public User user(int id) {
-        for (User u : users) {
-            if (u.id == id) {
-                return u;
-            }
-        }
-        return null;
+        return first(users, u -> u.id == id);
     }
 
     /** By user name or mobile number. */
     public User userByLogin(String name) {
-        for (User u : users) {
-            if (u.userName.equals(name) || u.mobile.equals(name)) {
-                return u;
-            }
-        }
-        return null;
+        return first(users, u -> u.userName.equals(name) || u.mobile.equals(name));
     }
 
     public ShopType shopType(int id) {
-        for (ShopType t : shopTypes) {
-            if (t.id == id) {
-                return t;
-            }
-        }
-        return null;
+        return first(shopTypes, t -> t.id == id);
     }
 
     public Category category(int id) {
-        for (Category c : categories) {
-            if (c.id == id) {
-                return c;
-            }
-        }
-        return null;
+        return first(categories, c -> c.id == id);
     }
 
     public Country country(int id) {
-        for (Country c : countries) {
-            if (c.id == id) {
-                return c;
-            }
-        }
-        return null;
+        return first(countries, c -> c.id == id);
     }
 
     public Brand brand(int id) {
-        for (Brand b : brands) {
-            if (b.id == id) {
-                return b;
-            }
-        }
-        return null;
+        return first(brands, b -> b.id == id);
     }
 
     public Goods goodsByNo(String goodsNo) {
-        for (Goods g : goods) {
-            if (g.goodsNo.equals(goodsNo)) {
-                return g;
-            }
-        }
-        return null;
+        return first(goods, g -> g.goodsNo.equals(goodsNo));
     }
 
     public Goods goodsById(int id) {
-        for (Goods g : goods) {
-            if (g.id == id) {
-                return g;
-            }
-        }
-        return null;
+        return first(goods, g -> g.id == id);
     }
 
     public Sku sku(int id) {
@@ -1087,31 +1043,16 @@ public class State {
     }
 
     public Theme theme(int id) {
-        for (Theme t : themes) {
-            if (t.id == id) {
-                return t;
-            }
-        }
-        return null;
+        return first(themes, t -> t.id == id);
     }
 
     public FlashSale flashSale(int id) {
-        for (FlashSale f : flashSales) {
-            if (f.id == id) {
-                return f;
-            }
-        }
-        return null;
+        return first(flashSales, f -> f.id == id);
     }
 
     /** The session running at the time, or null. */
     public FlashSale flashSaleAt(long time) {
-        for (FlashSale f : flashSales) {
-            if (f.startTime <= time && time < f.endTime) {
-                return f;
-            }
-        }
-        return null;
+        return first(flashSales, f -> f.startTime <= time && time < f.endTime);
     }
 
     /** The first session starting after the time, or null. */
@@ -1140,94 +1081,68 @@ public class State {
     }
 
     public PostRule postRule(int id) {
-        for (PostRule r : postRules) {
-            if (r.id == id) {
-                return r;
-            }
-        }
-        return null;
+        return first(postRules, r -> r.id == id);
     }
 
     /** The user's cart lines, oldest first. */
     public List<CartLine> cartOf(User u) {
-        List<CartLine> list = new ArrayList<>();
-        for (CartLine line : cart) {
-            if (line.userId == u.id) {
-                list.add(line);
-            }
-        }
-        return list;
+        return all(cart, line -> line.userId == u.id);
     }
 
     /** The goods' entry in the user's cloud store (on shelf or not), or null. */
     public StoreGoods storeGoods(User u, Goods g) {
-        for (StoreGoods sg : storeGoods) {
-            if (sg.userId == u.id && sg.goods == g) {
-                return sg;
-            }
-        }
-        return null;
+        return first(storeGoods, sg -> sg.userId == u.id && sg.goods == g);
     }
 
     public Coupon coupon(int id) {
-        for (Coupon c : coupons) {
-            if (c.id == id) {
-                return c;
-            }
-        }
-        return null;
+        return first(coupons, c -> c.id == id);
     }
 
     public Address address(int id) {
-        for (Address a : addresses) {
-            if (a.id == id) {
-                return a;
-            }
-        }
-        return null;
+        return first(addresses, a -> a.id == id);
     }
 
     public List<Address> addressesOf(User u) {
-        List<Address> list = new ArrayList<>();
-        for (Address a : addresses) {
-            if (a.userId == u.id) {
-                list.add(a);
-            }
-        }
-        return list;
+        return all(addresses, a -> a.userId == u.id);
     }
 
     public Parcel parcel(String postId) {
-        for (Parcel p : parcels) {
-            if (p.postId.equals(postId)) {
-                return p;
-            }
-        }
-        return null;
+        return first(parcels, p -> p.postId.equals(postId));
     }
 
     public Order order(String tradeNo) {
-        for (Order t : orders) {
-            if (t.tradeNo.equals(tradeNo)) {
+        return first(orders, t -> t.tradeNo.equals(tradeNo));
+    }
+
+    /** The user's orders that are not deleted, newest first. */
+    public List<Order> ordersOf(User u) {
+        List<Order> list = all(orders, t -> t.userId == u.id && !t.deleted);
+        list.sort((a, b) -> Long.compare(b.regTime, a.regTime));
+        return list;
+    }
+
+    // ---- helpers ----
+
+    /** The first item that passes the test, or null. */
+    static <T> T first(List<T> list, Predicate<T> test) {
+        for (T t : list) {
+            if (test.test(t)) {
                 return t;
             }
         }
         return null;
     }
 
-    /** The user's orders that are not deleted, newest first. */
-    public List<Order> ordersOf(User u) {
-        List<Order> list = new ArrayList<>();
-        for (Order t : orders) {
-            if (t.userId == u.id && !t.deleted) {
-                list.add(t);
+    /** The items that pass the test, in list order. */
+    static <T> List<T> all(List<T> list, Predicate<T> test) {
+        List<T> found = new ArrayList<>();
+        for (T t : list) {
+            if (test.test(t)) {
+                found.add(t);
             }
         }
-        list.sort((a, b) -> Long.compare(b.regTime, a.regTime));
-        return list;
+        return found;
     }
-
-    // ---- helpers ----
 
     public static LocalDate today() {
         return LocalDate.now();

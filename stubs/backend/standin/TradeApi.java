@@ -426,11 +426,6 @@ class TradeApi {
 
     private static State.UserCoupon ownCoupon(State s, Call c) {
         int id = c.intParam("userCouponId", 0);
-        for (State.UserCoupon uc : s.userCoupons) {
-            if (uc.id == id && uc.userId == c.user.id) {
-                return uc;
-            }
-        }
-        return null;
+        return State.first(s.userCoupons, uc -> uc.id == id && uc.userId == c.user.id);
     }
 }
