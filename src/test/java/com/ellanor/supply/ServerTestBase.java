@@ -1,8 +1,10 @@
 package com.ellanor.supply;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -22,12 +24,16 @@ import com.ellanor.supply.util.http.HttpU;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -79,6 +85,40 @@ public abstract class ServerTestBase {
         // such as ButterKnife's re-enabling of @OnClick clicks after the last tap.
         shadowOf(Looper.getMainLooper()).idle();
         server.stop();
+    }
+
+    /** The screens that {@link #open} created, with their controllers. */
+    protected final Map<Activity, ActivityController<?>> screens = new HashMap<>();
+
+    /** Creates, starts and resumes the screen with the intent its caller sends. */
+    protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        screens.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** The user comes back to the screen (a screen starts one other per resume). */
+    protected void returnTo(Activity a) {
+        screens.get(a).pause().resume();
+        idle();
+    }
+
+    /** Starts, as the system would, the screen the activity asked for, after checking its class. */
+    protected <T extends Activity> T follow(Activity from, Class<T> cls) throws InterruptedException {
+        return open(cls, started(from, cls));
+    }
+
+    /** Waits for the activity to ask for a screen of the class and returns its intent. */
+    protected Intent started(Activity from, Class<?> cls) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(cls.getName(), next[0].getComponent().getClassName());
+        return next[0];
+    }
+
+    /** Runs what is due on the main looper. */
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through the app's own presenters: the RSA key first, then the login. */

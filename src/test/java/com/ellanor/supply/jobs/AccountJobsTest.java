@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -322,10 +321,6 @@ public class AccountJobsTest extends ServerTestBase {
     }
 
     // ---- helpers ----
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** A login screen whose RSA key from this server has arrived. */
     private LoginActivity openLogin(Intent intent) throws InterruptedException {

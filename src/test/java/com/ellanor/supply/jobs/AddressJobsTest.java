@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -93,10 +92,6 @@ public class AddressJobsTest extends ServerTestBase {
         synchronized (server.state()) {
             return server.state().addressesOf(server.state().user(1));
         }
-    }
-
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     // ---- J57 ----

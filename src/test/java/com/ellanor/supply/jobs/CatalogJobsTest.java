@@ -517,10 +517,6 @@ public class CatalogJobsTest extends ServerTestBase {
 
     // ---- helpers ----
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** As waitFor, letting the main looper's clock run on for delayed work (refresh headers). */
     private void waitForLater(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {

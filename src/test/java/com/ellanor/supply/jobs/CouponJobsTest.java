@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -41,9 +40,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.Scanner;
 
 import standin.State;
@@ -221,41 +218,11 @@ public class CouponJobsTest extends ServerTestBase {
 
     // ---- helpers ----
 
-    private final Map<Activity, ActivityController<?>> screens = new HashMap<>();
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        screens.put(controller.get(), controller);
-        return controller.get();
-    }
-
-    /** The user comes back to the screen (a screen starts one other per resume). */
-    private void returnTo(Activity a) {
-        screens.get(a).pause().resume();
-        idle();
-    }
-
-    private <T extends Activity> T follow(Activity from, Class<T> cls) throws InterruptedException {
-        return open(cls, started(from, cls));
-    }
-
-    /** Waits for the activity to ask for a screen of the class and returns its intent. */
-    private Intent started(Activity from, Class<?> cls) throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
     private ProductInfoActivity openProduct(String goodsNo) throws InterruptedException {
         ProductInfoActivity a = open(ProductInfoActivity.class,
                 new Intent(context, ProductInfoActivity.class).putExtra("productId", goodsNo));
         waitFor(() -> text(a.getWindow().getDecorView(), R.id.tv_product_name).length() > 0);
         return a;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void click(Activity a, int id) {

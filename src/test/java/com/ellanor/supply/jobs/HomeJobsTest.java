@@ -339,7 +339,4 @@ public class HomeJobsTest extends ServerTestBase {
         return c;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -245,7 +245,4 @@ public class LaunchJobsTest extends ServerTestBase {
         return null;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -13,7 +13,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -54,7 +53,6 @@ import com.ellanor.supply.util.PreferencesUtil;
 import com.longer.verifyedittext.PhoneCode;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -67,7 +65,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -441,32 +438,6 @@ public class MineJobsTest extends ServerTestBase {
 
     // ---- helpers ----
 
-    private final Map<Activity, ActivityController<?>> screens = new HashMap<>();
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        screens.put(controller.get(), controller);
-        return controller.get();
-    }
-
-    /** The user comes back to the screen (a screen starts one other per resume). */
-    private void returnTo(Activity a) {
-        screens.get(a).pause().resume();
-        idle();
-    }
-
-    private <T extends Activity> T follow(Activity from, Class<T> cls) throws InterruptedException {
-        return open(cls, started(from, cls));
-    }
-
-    /** Waits for the activity to ask for a screen of the class and returns its intent. */
-    private Intent started(Activity from, Class<?> cls) throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
     /** Home with the "me" tab shown. */
     private HomeActivity meTab() {
         HomeActivity home = open(HomeActivity.class, new Intent(context, HomeActivity.class));
@@ -570,10 +541,6 @@ public class MineJobsTest extends ServerTestBase {
 
     private void waitForToast(String text) throws InterruptedException {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void click(Activity a, int id) {

@@ -47,7 +47,6 @@ import com.umeng.socialize.UMShareAPI;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,31 +82,11 @@ public class MoneyJobsTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private final Map<Activity, ActivityController<?>> screens = new HashMap<>();
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        screens.put(controller.get(), controller);
-        return controller.get();
-    }
-
-    /** The user comes back to the screen from the one it started (a screen starts one other per resume). */
-    private void returnTo(Activity a) {
+    /** The user comes back to the screen from the one it started, which had hidden it. */
+    @Override
+    protected void returnTo(Activity a) {
         screens.get(a).pause().stop().restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Starts, as the system would, the screen the activity asked for, after checking its class. */
-    private <T extends Activity> T follow(Activity from, Class<T> cls) throws InterruptedException {
-        return open(cls, started(from, cls));
-    }
-
-    /** Waits for the activity to ask for a screen of the class and returns its intent. */
-    private Intent started(Activity from, Class<?> cls) throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return next[0];
     }
 
     private static String text(Activity a, int id) {

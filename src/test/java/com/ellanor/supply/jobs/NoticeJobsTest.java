@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -26,8 +25,6 @@ import com.ellanor.supply.ui.activity.GgtzListActivity;
 import com.ellanor.supply.ui.activity.WebViewActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -35,7 +32,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -173,32 +169,6 @@ public class NoticeJobsTest extends ServerTestBase {
         return (title != null ? title : (TextView) row.findViewById(R.id.tv_title)).getText().toString();
     }
 
-    private final Map<Activity, ActivityController<?>> screens = new HashMap<>();
-
-    private <T extends Activity> T open(Class<T> cls, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
-        screens.put(controller.get(), controller);
-        return controller.get();
-    }
-
-    /** The user comes back to the screen (a screen starts one other per resume). */
-    private void returnTo(Activity a) {
-        screens.get(a).pause().resume();
-        idle();
-    }
-
-    private <T extends Activity> T follow(Activity from, Class<T> cls) throws InterruptedException {
-        return open(cls, started(from, cls));
-    }
-
-    /** Waits for the activity to ask for a screen of the class and returns its intent. */
-    private Intent started(Activity from, Class<?> cls) throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        waitFor(() -> next[0] != null || (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        return next[0];
-    }
-
     /** Opens the page in the web view screen and fetches it as the web view does (url and headers). */
     private String load(Intent intent) throws Exception {
         WebViewActivity screen = open(WebViewActivity.class, intent);
@@ -220,10 +190,6 @@ public class NoticeJobsTest extends ServerTestBase {
     private static int count(FragmentActivity a) {
         ListView lv = list(a);
         return lv.getAdapter() == null ? -1 : lv.getAdapter().getCount();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void click(Activity a, int id) {

@@ -32,14 +32,11 @@ import com.ellanor.supply.util.BBCUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import standin.State;
 
@@ -50,15 +47,6 @@ import standin.State;
 public class SettlementJobsTest extends ServerTestBase {
 
     // ---- helpers ----
-
-    private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
-
-    /** Creates, starts and resumes the screen with the intent its caller sends. */
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.put(controller.get(), controller);
-        return controller.get();
-    }
 
     /** Opens the cart and presses 结算: the settlement screen with what the cart sends. */
     private SettlementActivity settleTheCart() throws InterruptedException {

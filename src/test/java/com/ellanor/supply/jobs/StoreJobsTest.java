@@ -83,7 +83,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -93,7 +92,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -155,19 +153,6 @@ public class StoreJobsTest extends ServerTestBase {
 
     private static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private final Map<Activity, ActivityController<?>> screens = new HashMap<>();
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        screens.put(controller.get(), controller);
-        return controller.get();
-    }
-
-    /** The user comes back to the screen from the one it opened (BaseActivity opens one per visit). */
-    private void returnTo(Activity a) {
-        screens.get(a).pause().resume();
     }
 
     /** Opens the screen the activity started last, with the intent it used. */
