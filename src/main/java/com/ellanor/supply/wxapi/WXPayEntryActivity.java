@@ -1,52 +1,20 @@
 package com.ellanor.supply.wxapi;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.ellanor.supply.ui.activity.CompleteActivity;
 import com.ellanor.supply.ui.activity.PayFinishActivity;
 import com.ellanor.supply.util.BBCUtil;
-import com.ellanor.supply.util.NativeHelper;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 微信支付结果回调：广播 PAY_RESULT（"result" 为 "1" 成功，"0" 失败或取消），并按支付请求的
  * extData 打开结果页（"settlement" 订单支付 → PayFinishActivity，"chongzhi" 充值 →
- * CompleteActivity；"activation" 由 RegisterSettlementActivity 自己处理）
+ * CompleteActivity；"activation" 由 RegisterSettlementActivity 自己处理）。收到回调的方式同 WXEntryActivity
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-
-    private IWXAPI api;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, NativeHelper.getWXAPPID());
-        if (!api.handleIntent(getIntent(), this)) {
-            finish();
-        }
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        if (!api.handleIntent(intent, this)) {
-            finish();
-        }
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
-        finish();
-    }
+public class WXPayEntryActivity extends WXEntryActivity {
 
     @Override
     public void onResp(BaseResp resp) {
