@@ -211,43 +211,23 @@ public class State {
         public final List<Sku> skus = new ArrayList<>();
 
         public int realStock() {
-            int n = 0;
-            for (Sku s : skus) {
-                n += s.stock;
-            }
-            return n;
+            return skus.stream().mapToInt(s -> s.stock).sum();
         }
 
         public double minPrice() {
-            double p = Double.MAX_VALUE;
-            for (Sku s : skus) {
-                p = Math.min(p, s.price);
-            }
-            return p;
+            return skus.stream().mapToDouble(s -> s.price).min().orElse(Double.MAX_VALUE);
         }
 
         public double maxPrice() {
-            double p = 0;
-            for (Sku s : skus) {
-                p = Math.max(p, s.price);
-            }
-            return p;
+            return skus.stream().mapToDouble(s -> s.price).max().orElse(0);
         }
 
         public double minPriceToC() {
-            double p = Double.MAX_VALUE;
-            for (Sku s : skus) {
-                p = Math.min(p, s.priceToC);
-            }
-            return p;
+            return skus.stream().mapToDouble(s -> s.priceToC).min().orElse(Double.MAX_VALUE);
         }
 
         public double maxPriceToC() {
-            double p = 0;
-            for (Sku s : skus) {
-                p = Math.max(p, s.priceToC);
-            }
-            return p;
+            return skus.stream().mapToDouble(s -> s.priceToC).max().orElse(0);
         }
     }
 
