@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import com.ellanor.supply.presenter.InitDataP;
 import com.ellanor.supply.presenter.LoginRegisterP;
@@ -80,11 +82,33 @@ public abstract class ServerTestBase {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
         // Work still queued on the main looper runs first: the next test's reset would drop it,
         // such as ButterKnife's re-enabling of @OnClick clicks after the last tap.
         shadowOf(Looper.getMainLooper()).idle();
+        closeWindows();
         server.stop();
+    }
+
+    /**
+     * Drops the answers still on their way and takes the test's screens and dialogs off the
+     * window manager. The SMS countdown threads keep updating their screen for a minute, and an
+     * update that lands between two tests would lay out an old window before the next test's
+     * application exists.
+     */
+    private void closeWindows() throws ReflectiveOperationException {
+        dispatcher().cancelAll();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        for (Stage stage : Stage.values()) {
+            for (Activity a : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                View decor = a.getWindow().peekDecorView();
+                if (decor != null && decor.isAttachedToWindow()) {
+                    a.getWindowManager().removeViewImmediate(decor);
+                }
+            }
+        }
     }
 
     /** The screens that {@link #open} created, with their controllers. */
@@ -170,11 +194,16 @@ public abstract class ServerTestBase {
      * step of a test.
      */
     protected void settle() throws Exception {
-        Field client = HttpU.class.getDeclaredField("client");
-        client.setAccessible(true);
-        Dispatcher dispatcher = ((OkHttpClient) client.get(HttpU.getInstance())).dispatcher();
+        Dispatcher dispatcher = dispatcher();
         waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0
                 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** The app's OkHttp dispatcher, which runs the requests of HttpU. */
+    private static Dispatcher dispatcher() throws ReflectiveOperationException {
+        Field client = HttpU.class.getDeclaredField("client");
+        client.setAccessible(true);
+        return ((OkHttpClient) client.get(HttpU.getInstance())).dispatcher();
     }
 
     /** Idles the main looper until the condition holds (OkHttp answers arrive there), at most 30 s. */
