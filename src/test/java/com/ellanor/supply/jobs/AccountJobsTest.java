@@ -182,6 +182,7 @@ public class AccountJobsTest extends ServerTestBase {
         form.pause().resume();
 
         ((CheckBox) reg.findViewById(R.id.cb_agree_xy)).setChecked(true);
+        settle(); // the screen's key has arrived
         click(reg, R.id.btn_ok);
         waitForToast("短信验证码错误");
         assertNull(user("shop09"));
@@ -249,6 +250,7 @@ public class AccountJobsTest extends ServerTestBase {
         waitForToast("短信发送成功！");
         type(reset, R.id.et_message_code, server.smsCode("13800000003"));
         type(reset, R.id.et_password, "new#pass8");
+        settle(); // the screen's key has arrived
         click(reset, R.id.btn_ok);
         waitFor(() -> shadowOf(reset).peekNextStartedActivity() != null);
 
@@ -282,6 +284,7 @@ public class AccountJobsTest extends ServerTestBase {
         assertEquals("请输入数字、字母、特殊符号的密码（满足以上任意两种）！", toast());
 
         type(reset, R.id.et_password, "abcd1234");
+        settle();
         click(reset, R.id.btn_ok);
         waitForToast("短信验证码错误");
         synchronized (server.state()) {

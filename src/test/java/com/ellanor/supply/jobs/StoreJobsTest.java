@@ -389,6 +389,7 @@ public class StoreJobsTest extends ServerTestBase {
         View root = settlement.getWindow().getDecorView();
         waitFor(() -> ((RadioButton) settlement.findViewById(R.id.rb_balance)).isChecked());
         assertEquals("张三 13900000001", text(root, R.id.tv_name_phone));
+        settle(); // and the screen's key
         click(settlement.findViewById(R.id.tv_submit));
         waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogView(R.id.vt_phone_code) != null);
         Dialog pay = dialogWith(R.id.vt_phone_code);
