@@ -341,6 +341,9 @@ public class ProductJobsTest extends ServerTestBase {
         // Four lines in shop01's cart.
         waitFor(() -> "4".equals(text(a, R.id.tv_cart_dot)));
         assertTrue(shown(a, R.id.tv_cart_dot));
+        // The badge keeps to its place: the buttons beside it still have a width to tap.
+        waitFor(() -> !a.findViewById(R.id.tv_add_cart).isLayoutRequested());
+        assertTrue(a.findViewById(R.id.tv_add_cart).getWidth() > 0);
 
         click(a.findViewById(R.id.tv_add_cart));
         click(dialogView(R.id.btn_ok));
