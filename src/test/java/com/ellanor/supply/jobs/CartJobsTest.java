@@ -19,6 +19,7 @@ import com.ellanor.supply.model.dao.TradeGoodsCar;
 import com.ellanor.supply.myinterface.OrderContent;
 import com.ellanor.supply.ui.activity.CartActivity;
 import com.ellanor.supply.ui.activity.HomeActivity;
+import com.ellanor.supply.ui.activity.ProductInfoActivity;
 import com.ellanor.supply.ui.activity.SettlementActivity;
 import com.ellanor.supply.ui.adapter.CartInvalidTop;
 import com.ellanor.supply.ui.adapter.CartItemGoods;
@@ -274,5 +275,26 @@ public class CartJobsTest extends ServerTestBase {
         assertEquals(SettlementActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, ((List<TradeGoodsCar>) next.getSerializableExtra("carts")).size());
         assertTrue(next.getDoubleExtra("productPrice", 0) > 0);
+    }
+
+    @Test
+    public void cartTabShowsGoodsAddedElsewhere() throws Exception {
+        HomeActivity home = open(HomeActivity.class, new Intent(context, HomeActivity.class));
+        click(home.findViewById(R.id.tv_tab_cart));
+        View list = home.getSupportFragmentManager().findFragmentByTag("tab3").getView().findViewById(R.id.lv_carts);
+        waitFor(() -> adapter(list) != null);
+        click(home.findViewById(R.id.tv_tab_home));
+
+        // A product page adds 贝亲 婴儿米粉; back home, the cart tab lists it.
+        ProductInfoActivity page = open(ProductInfoActivity.class,
+                new Intent(context, ProductInfoActivity.class).putExtra("productId", "G1003"));
+        click(page.findViewById(R.id.tv_add_cart));
+        settle();
+        click(dialogView(R.id.btn_ok));
+        waitFor(() -> serverCount("S10031") == 1);
+        returnTo(home);
+        click(home.findViewById(R.id.tv_tab_cart));
+        waitFor(() -> adapter(list).getOrderContents().stream().anyMatch(row -> row instanceof CartItemGoods
+                && "S10031".equals(((CartItemGoods) row).getTradeGoodsCar().getSkuNo())));
     }
 }

@@ -35,8 +35,9 @@ import okhttp3.Request;
 
 /**
  * Home screen: the five tabs (goods sources, categories, cloud store, cart, me) over a bottom bar.
- * Tabs are created on first use and then hidden and shown. The cloud store and the cart need a
- * login, and the cloud store is shown only once the store is activated. The cart tab carries the
+ * Tabs are created on first use and then hidden and shown; the cart tab reloads its list each
+ * time it is shown again (goods may have been added elsewhere). The cloud store and the cart need
+ * a login, and the cloud store is shown only once the store is activated. The cart tab carries the
  * cart count, refreshed on resume and on the "updateCartNum" broadcast. The debug shake that opens
  * the host switcher is wired by BaseFragmentActivity for this class.
  */
@@ -169,6 +170,9 @@ public class HomeActivity extends BaseFragmentActivity implements HomeI {
             ft.add(R.id.fl_home_content, fragments[index], "tab" + index);
         } else {
             ft.show(fragments[index]);
+            if (index == TAB_CART) {
+                sendBroadcast(new Intent("UPDATE_CART_LIST"));
+            }
         }
         // A reply (activation check) may arrive after the state was saved.
         ft.commitAllowingStateLoss();
