@@ -264,6 +264,10 @@ public class CatalogJobsTest extends ServerTestBase {
         GridView auth = activity.findViewById(R.id.gv_auth_brand);
         assertEquals(Arrays.asList("爱他美", "贝亲", "花王", "雅诗兰黛"), brandNames(hot.getAdapter()));
         assertEquals(Arrays.asList("爱他美", "花王", "兰蔻", "Swisse"), brandNames(auth.getAdapter()));
+        // 展开全部 then 收起全部: four brands stay four rows.
+        activity.findViewById(R.id.ll_auth_more).performClick();
+        activity.findViewById(R.id.ll_auth_more).performClick();
+        assertEquals(Arrays.asList("爱他美", "花王", "兰蔻", "Swisse"), brandNames(auth.getAdapter()));
 
         // The side bar holds the letters that have brands (A B H L S Y Z #); touching Y jumps to
         // the section of 雅诗兰黛.

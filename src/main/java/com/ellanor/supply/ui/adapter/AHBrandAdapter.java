@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class AHBrandAdapter extends CommonAdapter<Brand> {
 	/**
-	 * 0 means "show the whole list". Any other value is returned by getCount as the row count.
+	 * 0 means "show the whole list". Any other value caps getCount's row count.
 	 */
 	private int count;
 	public AHBrandAdapter(Context context, List<Brand> datas, int view) {
@@ -44,7 +44,7 @@ public class AHBrandAdapter extends CommonAdapter<Brand> {
 		if (count==0){
 			return super.getCount();
 		}else {
-			return count;
+			return Math.min(count, super.getCount());
 		}
 	}
 
