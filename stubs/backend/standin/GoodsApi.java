@@ -33,7 +33,8 @@ class GoodsApi {
 
     /**
      * {goodsNo} → {goods: GoodsStandard, ifActivated: "1"/"0", postRule: PostModel for the user's
-     * default area}.
+     * default area}. The goods' flag is 1 in the running flash sale, 2 in the next one, 3 in a
+     * running member theme (with the theme, its end and the largest profit on a SKU), else 0.
      */
     Reply detail(Call c) {
         State s = b.state();
@@ -46,11 +47,13 @@ class GoodsApi {
         State.FlashItem flash = item(running, g);
         State.FlashSale next = s.flashSaleAfter(now);
         State.FlashItem coming = flash == null ? item(next, g) : null;
+        State.Theme member = State.first(s.themes, t -> now < t.memberEndTime && ThemeApi.goodsOf(t).contains(g));
         State.StoreGoods stored = c.user == null ? null : s.storeGoods(c.user, g);
         boolean inStore = stored != null && stored.onShelf;
 
         JSONArray skus = new JSONArray();
         double minProfit = Double.MAX_VALUE;
+        double maxProfit = 0;
         double minToC = Double.MAX_VALUE;
         double maxToC = 0;
         for (State.Sku sku : g.skus) {
@@ -58,6 +61,7 @@ class GoodsApi {
             minToC = Math.min(minToC, toC);
             maxToC = Math.max(maxToC, toC);
             minProfit = Math.min(minProfit, toC - price(s, sku));
+            maxProfit = Math.max(maxProfit, toC - price(s, sku));
             JSONObject k = new JSONObject(true);
             k.put("skuId", sku.id);
             k.put("skuNo", sku.skuNo);
@@ -123,6 +127,16 @@ class GoodsApi {
             o.put("actEndTime", running == null ? "" : time(running.endTime));
             o.put("nextActivityId", next.id);
             o.put("actStartTime", time(next.startTime));
+        } else if (member != null) {
+            o.put("flag", 3);
+            o.put("maxVipProfit", String.format(Locale.ROOT, "%.2f", maxProfit));
+            o.put("actEndTime", time(member.memberEndTime));
+            JSONObject theme = new JSONObject(true);
+            theme.put("themeId", member.id);
+            theme.put("type", 1);
+            theme.put("title", member.title);
+            theme.put("imgUrl", b.url(member.img));
+            o.put("theme", theme);
         } else {
             o.put("flag", 0);
         }

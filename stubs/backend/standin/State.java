@@ -357,6 +357,8 @@ public class State {
         public String title;
         public String img;
         public String shareContent;
+        /** A member (VIP) theme runs until then, and its goods' pages show it; 0 for other themes. */
+        public long memberEndTime;
         /** Tab name to its goods, in seed order. */
         public final Map<String, List<Goods>> tabs = new LinkedHashMap<>();
     }
@@ -863,6 +865,9 @@ public class State {
             t.title = o.getString("title");
             t.img = o.getString("img");
             t.shareContent = o.getString("shareContent");
+            if (o.containsKey("memberEndsInDays")) {
+                t.memberEndTime = loadedAt + o.getIntValue("memberEndsInDays") * DAY;
+            }
             for (JSONObject tab : objects(o, "tabs")) {
                 List<Goods> list = new ArrayList<>();
                 for (Object id : tab.getJSONArray("goods")) {

@@ -146,7 +146,7 @@ class ThemeApi {
     }
 
     /** The theme's goods, tab after tab, each once. */
-    private static List<State.Goods> goodsOf(State.Theme theme) {
+    static List<State.Goods> goodsOf(State.Theme theme) {
         Set<State.Goods> goods = new LinkedHashSet<>();
         for (List<State.Goods> tab : theme.tabs.values()) {
             goods.addAll(tab);

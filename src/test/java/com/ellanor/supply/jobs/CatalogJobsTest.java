@@ -47,6 +47,7 @@ import com.ellanor.supply.ui.activity.CountryShopActivity;
 import com.ellanor.supply.ui.activity.HomeActivity;
 import com.ellanor.supply.ui.activity.NewSubjectProductListActivity;
 import com.ellanor.supply.ui.activity.NewUserProductListActivity;
+import com.ellanor.supply.ui.activity.ProductInfoActivity;
 import com.ellanor.supply.ui.activity.SearchActivity;
 import com.ellanor.supply.ui.activity.SearchResultActivity;
 import com.ellanor.supply.ui.activity.SpecialSaleActivity;
@@ -484,22 +485,29 @@ public class CatalogJobsTest extends ServerTestBase {
 
     @Test
     public void subjectGoodsGroupedByTabs() throws Exception {
-        Intent intent = new Intent(context, NewSubjectProductListActivity.class);
-        intent.putExtra("subject", theme(1));
-        NewSubjectProductListActivity activity = Robolectric.buildActivity(NewSubjectProductListActivity.class, intent).setup().get();
+        // G1007 is in the running member theme 美妆会员专享: its page shows the member row, with the
+        // most a store makes on a SKU (retail 268, wholesale 199).
+        login("shop01", "abc12345");
+        Intent goods = new Intent(context, ProductInfoActivity.class).putExtra("productId", "G1007");
+        ProductInfoActivity product = open(ProductInfoActivity.class, goods);
+        waitFor(() -> product.findViewById(R.id.rl_vip_special).getVisibility() == View.VISIBLE);
+        assertEquals("最高直降69.00元", text(product, R.id.tv_vip_price));
+        product.findViewById(R.id.rl_vip_special).performClick();
+        NewSubjectProductListActivity activity = follow(product, NewSubjectProductListActivity.class);
         ListView list = activity.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter() != null);
 
+        assertEquals("美妆会员专享", text(activity, R.id.tv_title));
         TabLayout tabs = activity.findViewById(R.id.tab);
-        assertEquals(3, tabs.getTabCount());
-        assertEquals(Arrays.asList("爱他美 婴儿配方奶粉 1段 800g", "爱他美 幼儿配方奶粉 3段 800g"), pairNames(list));
+        assertEquals(2, tabs.getTabCount());
+        assertEquals(Arrays.asList("兰蔻 小黑瓶精华面膜 6片", "雅诗兰黛 特润修护精华面膜 8片"), pairNames(list));
 
-        // 纸尿裤
-        View tab = tabs.getTabAt(2).getCustomView();
-        assertEquals("纸尿裤", ((TextView) tab.findViewById(R.id.tv_subject_tab_title)).getText().toString());
+        // 彩妆
+        View tab = tabs.getTabAt(1).getCustomView();
+        assertEquals("彩妆", ((TextView) tab.findViewById(R.id.tv_subject_tab_title)).getText().toString());
         tab.performClick();
         idle();
-        assertEquals(Arrays.asList("花王 妙而舒 纸尿裤 M64片", "花王 婴儿湿巾 70抽×3包"), pairNames(list));
+        assertEquals(Arrays.asList("雅诗兰黛 倾慕唇膏 3.5g", "3CE 丝绒哑光口红 3.5g"), pairNames(list));
     }
 
     @Test
