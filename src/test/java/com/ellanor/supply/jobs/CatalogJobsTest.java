@@ -12,6 +12,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -359,13 +361,27 @@ public class CatalogJobsTest extends ServerTestBase {
     public void countryPavilionsAndTheGoodsOfOne() throws Exception {
         Intent intent = new Intent(context, CountryShopActivity.class);
         intent.putExtra("title", "国家馆");
-        CountryShopActivity shop = Robolectric.buildActivity(CountryShopActivity.class, intent).setup().get();
+        CountryShopActivity shop = open(CountryShopActivity.class, intent);
         ListView countries = shop.findViewById(R.id.lv_result);
         waitFor(() -> countries.getAdapter() != null);
         assertEquals("国家馆", text(shop, R.id.tv_title));
         assertEquals(server.state().countries.size(), countries.getAdapter().getCount());
         Subject germany = (Subject) countries.getAdapter().getItem(0);
         assertEquals(2, germany.getGoodsStandList().size());
+
+        // L23: back on the screen with no network, the panel shows; once the network is back, its
+        // button asks for the pavilions again (the server now has one fewer).
+        settle();
+        ConnectivityManager net = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        returnTo(shop);
+        assertTrue(shop.findViewById(R.id.no_network).isShown());
+        server.state().countries.remove(server.state().countries.size() - 1);
+        shadowOf(net).setActiveNetworkInfo(online);
+        shop.findViewById(R.id.btn_reload).performClick();
+        assertFalse(shop.findViewById(R.id.no_network).isShown());
+        waitFor(() -> countries.getAdapter().getCount() == server.state().countries.size());
 
         // Tapping the country's picture opens its goods.
         countries.getAdapter().getView(0, null, countries).findViewById(R.id.iv_country_image).performClick();
