@@ -265,6 +265,7 @@ public class CartJobsTest extends ServerTestBase {
         click(dialogView(R.id.dialog_ok_btn));
         waitFor(() -> "2".equals(text(home, R.id.tv_cart_num)));
         assertEquals(0, serverCount("S10121"));
+        settle(); // the list reloaded after the delete
 
         click(goodsRow(list, "S10041").findViewById(R.id.iv_plus));
         waitFor(() -> "结算(4)".equals(((TextView) tab.findViewById(R.id.tv_settlement)).getText().toString()));
