@@ -32,10 +32,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -204,6 +208,19 @@ public abstract class ServerTestBase {
         Field client = HttpU.class.getDeclaredField("client");
         client.setAccessible(true);
         return ((OkHttpClient) client.get(HttpU.getInstance())).dispatcher();
+    }
+
+    /** The body of the page at the url, fetched with the headers (may be null) as a web view would. */
+    protected static String fetch(String url, Map<String, String> headers) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        if (headers != null) {
+            for (Map.Entry<String, String> h : headers.entrySet()) {
+                c.setRequestProperty(h.getKey(), h.getValue());
+            }
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
     }
 
     /** Idles the main looper until the condition holds (OkHttp answers arrive there), at most 30 s. */

@@ -406,9 +406,7 @@ public class AccountJobsTest extends ServerTestBase {
         assertEquals(server.baseUrl() + path, url);
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl());
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(read(in).contains("<title>" + title + "</title>"));
-        }
+        assertTrue(fetch(url, null).contains("<title>" + title + "</title>"));
     }
 
     private String post(String path, String cookie) throws Exception {

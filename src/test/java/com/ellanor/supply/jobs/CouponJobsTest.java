@@ -36,12 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import standin.State;
 
@@ -200,7 +197,7 @@ public class CouponJobsTest extends ServerTestBase {
         pieces.findViewById(R.id.btn_goactive).performClick();
         Intent page = started(rebates, WebViewActivity.class);
         assertEquals("纸尿裤囤货季", page.getStringExtra("title"));
-        assertTrue(read(page.getStringExtra("url")).contains("<p>1.活动期间累计进货满20件</p>"));
+        assertTrue(fetch(page.getStringExtra("url"), null).contains("<p>1.活动期间累计进货满20件</p>"));
 
         tab(rebates, "已结束");
         waitFor(() -> count(list(rebates, 1)) == 1);
@@ -288,11 +285,6 @@ public class CouponJobsTest extends ServerTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String read(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
 
     /** The intent opens the page in a web view, and the backend serves that page. */
     private void assertPage(Intent intent, String path, String title) throws Exception {
@@ -301,6 +293,6 @@ public class CouponJobsTest extends ServerTestBase {
         assertEquals(server.baseUrl() + path, url);
         WebViewActivity page = open(WebViewActivity.class, intent);
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl());
-        assertTrue(read(url).contains("<title>" + title + "</title>"));
+        assertTrue(fetch(url, null).contains("<title>" + title + "</title>"));
     }
 }

@@ -43,10 +43,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
-import java.util.Scanner;
 
 import standin.State;
 
@@ -216,19 +213,12 @@ public class HomeJobsTest extends ServerTestBase {
         Intent oneActing = shadowOf(home).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), oneActing.getComponent().getClassName());
         assertEquals(server.baseUrl() + "/html/help1/one-acting.html", oneActing.getStringExtra("url"));
-        assertTrue(page(oneActing).contains("<title>一件代发</title>"));
+        assertTrue(fetch(oneActing.getStringExtra("url"), null).contains("<title>一件代发</title>"));
         page.findViewById(R.id.ll_home_btn5).performClick();
         Intent about = shadowOf(home).getNextStartedActivity();
         assertEquals(server.baseUrl() + "/html/help1/about-us.html", about.getStringExtra("url"));
-        assertTrue(page(about).contains("<title>关于我们</title>"));
+        assertTrue(fetch(about.getStringExtra("url"), null).contains("<title>关于我们</title>"));
         assertEquals("关于我们", about.getStringExtra("title"));
-    }
-
-    /** The page at the intent's url, as the backend serves it. */
-    private static String page(Intent intent) throws Exception {
-        try (InputStream in = new URL(intent.getStringExtra("url")).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
     }
 
     // ---- J10 new-store block ----

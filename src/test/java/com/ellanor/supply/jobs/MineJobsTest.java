@@ -61,12 +61,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
-import java.util.Scanner;
 
 import standin.State;
 
@@ -326,7 +322,7 @@ public class MineJobsTest extends ServerTestBase {
         LogOffStep3Activity step3 = open(LogOffStep3Activity.class, agreement);
         WebView web = step3.findViewById(R.id.wv_content);
         assertEquals(agreement.getStringExtra("url"), shadowOf(web).getLastLoadedUrl());
-        assertTrue(read(shadowOf(web).getLastLoadedUrl(), null).contains("<title>注销协议</title>"));
+        assertTrue(fetch(shadowOf(web).getLastLoadedUrl(), null).contains("<title>注销协议</title>"));
 
         click(step3, R.id.btn_next);
         LogOffStep4Activity step4 = follow(step3, LogOffStep4Activity.class);
@@ -499,20 +495,9 @@ public class MineJobsTest extends ServerTestBase {
     private String load(Intent intent) throws Exception {
         WebViewActivity screen = open(WebViewActivity.class, intent);
         ShadowWebView web = shadowOf((WebView) screen.findViewById(R.id.wv_content));
-        return read(web.getLastLoadedUrl(), web.getLastAdditionalHttpHeaders());
+        return fetch(web.getLastLoadedUrl(), web.getLastAdditionalHttpHeaders());
     }
 
-    private static String read(String url, Map<String, String> headers) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (headers != null) {
-            for (Map.Entry<String, String> h : headers.entrySet()) {
-                c.setRequestProperty(h.getKey(), h.getValue());
-            }
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
-    }
 
     private String clipboard() {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -50,15 +50,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Scanner;
 
 import standin.State;
 
@@ -167,9 +164,7 @@ public class MoneyJobsTest extends ServerTestBase {
         assertEquals(server.baseUrl() + path, url);
         WebViewActivity page = open(WebViewActivity.class, intent);
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl());
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<title>" + title + "</title>"));
-        }
+        assertTrue(fetch(url, null).contains("<title>" + title + "</title>"));
     }
 
     /** Opens the date picker of the row, sets the date and confirms (确定). */

@@ -28,12 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
-import java.util.Map;
-import java.util.Scanner;
 
 import standin.State;
 
@@ -173,13 +168,7 @@ public class NoticeJobsTest extends ServerTestBase {
     private String load(Intent intent) throws Exception {
         WebViewActivity screen = open(WebViewActivity.class, intent);
         ShadowWebView web = shadowOf((WebView) screen.findViewById(R.id.wv_content));
-        HttpURLConnection c = (HttpURLConnection) new URL(web.getLastLoadedUrl()).openConnection();
-        for (Map.Entry<String, String> h : web.getLastAdditionalHttpHeaders().entrySet()) {
-            c.setRequestProperty(h.getKey(), h.getValue());
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+        return fetch(web.getLastLoadedUrl(), web.getLastAdditionalHttpHeaders());
     }
 
     private static ListView list(FragmentActivity a) {
