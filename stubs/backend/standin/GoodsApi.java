@@ -62,19 +62,7 @@ class GoodsApi {
             maxToC = Math.max(maxToC, toC);
             minProfit = Math.min(minProfit, toC - price(s, sku));
             maxProfit = Math.max(maxProfit, toC - price(s, sku));
-            JSONObject k = new JSONObject(true);
-            k.put("skuId", sku.id);
-            k.put("skuNo", sku.skuNo);
-            k.put("skuName", sku.name);
-            k.put("barCode", sku.barCode);
-            k.put("skuImg", b.url(g.img));
-            k.put("goodsId", g.id);
-            k.put("realStock", sku.stock);
-            k.put("weight", sku.weight);
-            k.put("limitNum", sku.limitNum);
-            k.put("saleToC", toC);
-            k.put("profit", State.money(toC - price(s, sku)));
-            k.put("skuPriceList", priceList(s, sku));
+            JSONObject k = sku(b, stored, g, sku);
             if (flash != null) {
                 k.put("activityStock", flash.stock);
                 k.put("activityBuyStock", flash.bought);
@@ -306,6 +294,25 @@ class GoodsApi {
             p = Math.max(p, price(s, sku));
         }
         return p;
+    }
+
+    /** GoodsSku keys of a SKU at the store's selling price, with its profit over the wholesale price. */
+    static JSONObject sku(Backend b, State.StoreGoods stored, State.Goods g, State.Sku sku) {
+        double toC = storePrice(stored, sku);
+        JSONObject k = new JSONObject(true);
+        k.put("skuId", sku.id);
+        k.put("skuNo", sku.skuNo);
+        k.put("skuName", sku.name);
+        k.put("barCode", sku.barCode);
+        k.put("skuImg", b.url(g.img));
+        k.put("goodsId", g.id);
+        k.put("realStock", sku.stock);
+        k.put("weight", sku.weight);
+        k.put("limitNum", sku.limitNum);
+        k.put("saleToC", toC);
+        k.put("profit", State.money(toC - price(b.state(), sku)));
+        k.put("skuPriceList", priceList(b.state(), sku));
+        return k;
     }
 
     /** The store's selling price of the SKU: the owner's price, else the retail price. */

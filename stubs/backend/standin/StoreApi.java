@@ -645,22 +645,25 @@ class StoreApi {
         return o;
     }
 
-    /** A store goods: the tile keys at the store's prices, its profit, recommendation and link. */
+    /** A store goods: the tile keys at the store's prices, its profit, recommendation, SKUs and link. */
     private JSONObject item(State.User u, State.StoreGoods i) {
         State.Goods g = i.goods;
         double min = Double.MAX_VALUE;
         double max = 0;
         double profit = Double.MAX_VALUE;
+        JSONArray skus = new JSONArray();
         for (State.Sku s : g.skus) {
             min = Math.min(min, GoodsApi.storePrice(i, s));
             max = Math.max(max, GoodsApi.storePrice(i, s));
             profit = Math.min(profit, GoodsApi.storePrice(i, s) - GoodsApi.price(b.state(), s));
+            skus.add(GoodsApi.sku(b, i, g, s));
         }
         JSONObject o = CatalogApi.goodsItem(b, g);
         o.put("minPriceToC", min);
         o.put("maxPriceToC", max);
         o.put("minProfit", State.money(profit));
         o.put("isRecommend", i.recommend);
+        o.put("skuList", skus);
         o.put("shareLink", b.url("/html/store/goods.html?storeId=" + u.id + "&goodsNo=" + g.goodsNo));
         return o;
     }

@@ -805,7 +805,10 @@ public class StoreJobsTest extends ServerTestBase {
         return true;
     }
 
-    /** J80: a class row opens the goods of that class; 未分类 the goods in none. */
+    /**
+     * J80: a class row opens the goods of that class; 未分类 the goods in none. A row's 推荐 and
+     * 改价 act there as in the on-sale list.
+     */
     @Test
     public void goodsOfOneClass() throws Exception {
         login("shop01", "abc12345");
@@ -826,6 +829,18 @@ public class StoreJobsTest extends ServerTestBase {
         waitFor(() -> noneList.getCount() == 1);
         assertEquals("未分类", text(b.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("花王 妙而舒 纸尿裤 M64片", names(noneList).get(0));
+
+        click(row(list, "兰蔻 菁纯臻颜面霜 50ml").findViewById(R.id.ll_image_text_share));
+        waitFor(() -> text(row(list, "兰蔻 菁纯臻颜面霜 50ml"), R.id.tv_good_tj).equals("取消推荐"));
+        assertTrue(stored("G1006").recommend);
+
+        click(row(list, "兰蔻 菁纯臻颜面霜 50ml").findViewById(R.id.ll_change_price));
+        Intent started = shadowOf(a).peekNextStartedActivity();
+        ChangePriceActivity price = next(a, ChangePriceActivity.class);
+        savePrice(price, "1200");
+        waitToast("售价修改成功");
+        shadowOf(a).receiveResult(started, 200, shadowOf(price).getResultIntent());
+        waitFor(() -> text(row(list, "兰蔻 菁纯臻颜面霜 50ml"), R.id.tv_price).equals("¥1200"));
     }
 
     // ---- J81–J83 ----
@@ -836,35 +851,44 @@ public class StoreJobsTest extends ServerTestBase {
         return JsonParseUtil.parseProduct2(JsonParseUtil.getStringValue(JsonParseUtil.getResultJson(json), "goods"));
     }
 
-    /** J81: a store price below the wholesale price is refused; a fair one is saved and listed. */
+    /** Fills every SKU of the price screen with the price and saves. */
+    private void savePrice(ChangePriceActivity a, String price) {
+        ((EditText) a.findViewById(R.id.et_one_price)).setText(price);
+        click(a.findViewById(R.id.btn_one_price));
+        click(a.findViewById(R.id.btn_change_save));
+    }
+
+    /**
+     * J81: a row's 改价 lists the goods' SKUs; a store price below the wholesale price is refused, a
+     * fair one is saved and the row shows it.
+     */
     @Test
     public void changeMyStorePrice() throws Exception {
         login("shop01", "abc12345");
-        ChangePriceActivity a = open(ChangePriceActivity.class,
-                new Intent(context, ChangePriceActivity.class).putExtra("product", product("G1006")));
+        CloudStoreProductListActivity lists = productLists();
+        ListView onSale = tabList(lists, 1);
+        click(row(onSale, "兰蔻 菁纯臻颜面霜 50ml").findViewById(R.id.ll_change_price));
+        Intent started = shadowOf(lists).peekNextStartedActivity();
+        ChangePriceActivity a = next(lists, ChangePriceActivity.class);
         ListView skus = (ListView) a.findViewById(R.id.lv_change_price);
         assertEquals("1280.00元", text(skus.getAdapter().getView(0, null, skus), R.id.tv_price));
         assertEquals("300.00元", text(skus.getAdapter().getView(0, null, skus), R.id.tv_lirun));
         click(a.findViewById(R.id.btn_change_save));
         assertEquals("请输入新的售价", toast());
 
-        ((EditText) a.findViewById(R.id.et_one_price)).setText("900");
-        click(a.findViewById(R.id.btn_one_price));
-        click(a.findViewById(R.id.btn_change_save));
+        savePrice(a, "900");
         waitToast("50ml 售价不能低于批发价 980.00");
         assertFalse(a.isFinishing());
 
-        ((EditText) a.findViewById(R.id.et_one_price)).setText("1200");
-        click(a.findViewById(R.id.btn_one_price));
-        click(a.findViewById(R.id.btn_change_save));
+        savePrice(a, "1200");
         waitToast("售价修改成功");
         assertTrue(a.isFinishing());
         assertEquals(200, shadowOf(a).getResultCode());
         assertEquals(1200.0, stored("G1006").prices.get(10061), 0.001);
 
-        View row = row(tabList(productLists(), 1), "兰蔻 菁纯臻颜面霜 50ml");
-        assertEquals("¥1200", text(row, R.id.tv_price));
-        assertEquals("至少赚：220", text(row, R.id.tv_profit));
+        shadowOf(lists).receiveResult(started, 200, shadowOf(a).getResultIntent());
+        waitFor(() -> text(row(onSale, "兰蔻 菁纯臻颜面霜 50ml"), R.id.tv_price).equals("¥1200"));
+        assertEquals("至少赚：220", text(row(onSale, "兰蔻 菁纯臻颜面霜 50ml"), R.id.tv_profit));
     }
 
     /** J82: official and own material; own material is uploaded, listed and deleted. */

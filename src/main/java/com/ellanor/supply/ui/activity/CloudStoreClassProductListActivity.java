@@ -49,7 +49,7 @@ import okhttp3.Request;
 
 /**
  * Lists one store category's products, refreshes on the "updateStoreProducts" broadcast and can
- * start a picture-and-text share for one product.
+ * start a picture-and-text share, a price change or a recommend toggle for one product.
  */
 public class CloudStoreClassProductListActivity extends BaseActivity {
     @BindView(R.id.tv_title)
@@ -96,8 +96,8 @@ public class CloudStoreClassProductListActivity extends BaseActivity {
         }else {
             tvTitle.setText(cls.getCategoryName());
         }
-        // The adapter gets this activity's handler; message 2 asks for the next page and 13 asks
-        // to share a product.
+        // The adapter gets this activity's handler; message 1 asks to change a product's prices,
+        // 2 asks for the next page, 13 asks to share a product and 14 to toggle its recommendation.
         adapter = new CloudSaleProductAdapter(getContext(),products,0, handler);
         lvProduct.setAdapter(adapter);
         mPermissionsChecker = new PermissionsCheckerUtil(this);
@@ -215,8 +215,16 @@ public class CloudStoreClassProductListActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
+                case 1: //改价
+                    Intent intent = new Intent(getContext(), ChangePriceActivity.class);
+                    intent.putExtra("product", (GoodsStandard) msg.obj);
+                    BBCUtil.startResult(CloudStoreClassProductListActivity.this, intent, 200);
+                    break;
                 case 2:
                     loadProducts();
+                    break;
+                case 14: //推荐或者取消推荐
+                    reqTjGood((GoodsStandard) msg.obj);
                     break;
                 case 13:
                     // The product is kept in a field so it is still available when the permission
@@ -315,6 +323,41 @@ public class CloudStoreClassProductListActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * 推荐商品，已推荐的取消推荐
+     */
+    private void reqTjGood(final GoodsStandard product) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("goodsId", product.getGoodsId());
+        String url = Constants.HOST + (product.isRecommend() ? Constants.REQ_CANCELTJ_SHOP : Constants.REQ_TJ_SHOP);
+        HttpU.getInstance().post(getContext(), url, params, this, new HttpCallback() {
+            @Override
+            public void onResponse(String response) {
+                try {
+                    if (JsonParseUtil.isSuccessResponse(response)) {
+                        product.setRecommend(!product.isRecommend());
+                        adapter.notifyDataSetChanged();
+                    } else {
+                        ToastUtil.show(getContext(), JsonParseUtil.getMsgValue(response));
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 200 && resultCode == 200) {//修改价格返回刷新
+            Intent intent = new Intent("updateStoreProducts");
+            intent.putExtra("SALE", 1);
+            intent.putExtra("CLASS_PRODUCT", 1);
+            sendBroadcast(intent);
+        }
     }
 
     PermissionsCheckerUtil mPermissionsChecker; // 权限检测器

@@ -105,7 +105,7 @@ public class CloudSaleProductAdapter extends CommonAdapter<GoodsStandard> {
                 // Only this listener checks the handler for null; the others use it directly.
                 if (handler != null) {
                     Message msg = handler.obtainMessage();
-                    // what 14 asks the receiver to start an image-and-text share for the item.
+                    // what 14 asks the receiver to recommend the item, or to take back its recommendation.
                     msg.what = 14;
                     msg.obj = item;
                     handler.sendMessage(msg);

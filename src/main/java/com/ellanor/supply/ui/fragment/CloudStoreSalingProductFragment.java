@@ -24,6 +24,7 @@ import com.ellanor.supply.R;
 import com.ellanor.supply.model.dao.GoodsMateria;
 import com.ellanor.supply.model.dao.GoodsStandard;
 import com.ellanor.supply.model.dao.GoodsUserImg;
+import com.ellanor.supply.ui.activity.ChangePriceActivity;
 import com.ellanor.supply.ui.activity.CloudProductBatchManageActivity;
 import com.ellanor.supply.ui.activity.CloudProductSortActivity;
 import com.ellanor.supply.ui.activity.HomeActivity;
@@ -111,13 +112,19 @@ public class CloudStoreSalingProductFragment extends BaseFragment {
     };
 
     /**
-     * Messages come from the adapter: 2 loads the next page, 13 starts an image-and-text share, 14
-     * toggles recommendation. Cases 13 and 14 expect a GoodsStandard in msg.obj.
+     * Messages come from the adapter: 1 opens the price change, 2 loads the next page, 13 starts an
+     * image-and-text share, 14 toggles recommendation. Cases 1, 13 and 14 expect a GoodsStandard in
+     * msg.obj.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
+                case 1: //改价
+                    Intent intent = new Intent(getContext(), ChangePriceActivity.class);
+                    intent.putExtra("product", (GoodsStandard) msg.obj);
+                    startActivityForResult(intent, 200);
+                    break;
                 case 2:
                     loadProductList();
                     break;
@@ -175,6 +182,16 @@ public class CloudStoreSalingProductFragment extends BaseFragment {
         adapter = new CloudSaleProductAdapter(getContext(), products, 0, handler);
         lvProduct.setAdapter(adapter);
         getProductList();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 200 && resultCode == 200) {//修改价格返回刷新
+            Intent intent = new Intent("updateStoreProducts");
+            intent.putExtra("SALE", 1);
+            getContext().sendBroadcast(intent);
+        }
     }
 
     @Override
