@@ -289,6 +289,7 @@ public class CartJobsTest extends ServerTestBase {
         // A product page adds 贝亲 婴儿米粉; back home, the cart tab lists it.
         ProductInfoActivity page = open(ProductInfoActivity.class,
                 new Intent(context, ProductInfoActivity.class).putExtra("productId", "G1003"));
+        settle();
         click(page.findViewById(R.id.tv_add_cart));
         settle();
         click(dialogView(R.id.btn_ok));
