@@ -11,12 +11,14 @@ public class NoticeSortModel implements Comparator<CoreNotice> {
 	@Override
 	public int compare(CoreNotice o1, CoreNotice o2) {
 		if (o1.getStatus() == o2.getStatus()){
-			// Never returns 0, so notices with equal status and time are not treated as equal by
+			// Returns 0 when status and time are equal, so such notices are treated as equal by
 			// the sort.
-			if (o1.getCreateTime() - o2.getCreateTime() > 0){
+			if (o1.getCreateTime() > o2.getCreateTime()){
 				return -1;
-			}else {
+			}else if (o1.getCreateTime() < o2.getCreateTime()){
 				return 1;
+			}else {
+				return 0;
 			}
 
 		}else{
