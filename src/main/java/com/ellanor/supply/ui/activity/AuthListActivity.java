@@ -33,6 +33,7 @@ import com.ellanor.supply.util.ToastUtil;
 import com.ellanor.supply.util.http.HttpCallback;
 import com.ellanor.supply.util.http.HttpU;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,6 +73,7 @@ public class AuthListActivity extends BaseActivity implements ConfirmOKI {
     private String type;
     private int postion;
     private int authListSize;
+    private boolean searchWatcherAdded;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -134,8 +136,10 @@ public class AuthListActivity extends BaseActivity implements ConfirmOKI {
                             // The search bar only appears when there are more than 5 entries.
                             if (authInfoList.size() > 5) {
                                 rlSearch.setVisibility(View.VISIBLE);
-                                // Each refresh with more than 5 entries adds another TextWatcher,
-                                // so clearing the field can start several reloads at once.
+                                // The TextWatcher is added only once, so clearing the field starts
+                                // a single reload.
+                                if (!searchWatcherAdded) {
+                                searchWatcherAdded = true;
                                 etSearch.addTextChangedListener(new TextWatcher() {
                                     @Override
                                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -155,6 +159,7 @@ public class AuthListActivity extends BaseActivity implements ConfirmOKI {
                                             reqAuthList();
                                     }
                                 });
+                                }
                                 etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                                     @Override
                                     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
@@ -193,12 +198,12 @@ public class AuthListActivity extends BaseActivity implements ConfirmOKI {
                                         // default.
                                         if (1 == item.getIsFlag()) {
                                             checkImage.setImageResource(R.mipmap.cart_product_check);
+                                            llDefAuth.setOnClickListener(null);
+                                            llDefAuth.setClickable(false);
                                         } else {
                                             checkImage.setImageResource(R.mipmap.cart_product_uncheck);
-                                            // Row views are recycled, and this listener is never
-                                            // cleared in the default branch. A recycled row that
-                                            // now shows the default entry can still send a change
-                                            // request for an item that was bound to it before.
+                                            // Row views are recycled, so this listener is cleared
+                                            // in the default branch.
                                             llDefAuth.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
@@ -264,9 +269,11 @@ public class AuthListActivity extends BaseActivity implements ConfirmOKI {
                                 authAdapter.setAdapter(authInfoList);
                             }
                         } else {
-                            // An empty or null list shows the no-data view, but the rows already
-                            // in the adapter stay in place.
+                            // An empty or null list shows the no-data view and clears the rows
+                            // already in the adapter.
                             llNoResult.setVisibility(View.VISIBLE);
+                            if (authAdapter != null)
+                                authAdapter.setAdapter(new ArrayList<AuthInfo>());
                         }
 
                     } else {
