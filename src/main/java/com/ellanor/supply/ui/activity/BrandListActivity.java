@@ -99,6 +99,9 @@ public class BrandListActivity extends BaseActivity implements BrandListView {
             public void onClick(View view) {
                 // Calling setCount(0) shows every authorized brand, while 12 collapses the grid
                 // back to its first 12 items.
+                if (authAdapter == null) {
+                    return;
+                }
                 if (!isMore) {
                     authAdapter.setCount(0);
                     isMore = true;
@@ -122,6 +125,9 @@ public class BrandListActivity extends BaseActivity implements BrandListView {
             public void onTouchingLetterChanged(String s) {
                 // 该字母首次出现的位置 in the adapter, whose rows sit below the list's header; -1
                 // when no brand has the letter.
+                if (brandSortAdapter == null) {
+                    return;
+                }
                 int position = brandSortAdapter.getPositionForSection(s.charAt(0));
                 if (position >= 0) {
                     pinnedSectionListView.setSelection(position + pinnedSectionListView.getHeaderViewsCount());
