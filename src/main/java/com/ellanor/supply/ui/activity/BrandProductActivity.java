@@ -497,6 +497,10 @@ public class BrandProductActivity extends BaseActivity implements BrandProductVi
                         setCheckItem(1);
                     } else {
                         ToastUtil.show(BrandProductActivity.this, JsonParseUtil.getMsgValue(response));
+                        if (page == null) {
+                            page = 1;
+                        }
+                        onFailure(JsonParseUtil.getMsgValue(response));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
