@@ -181,6 +181,10 @@ public class CartActivity extends BaseActivity implements ConfirmOKI {
     private View.OnClickListener cbCheckAllListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (adapter == null) {
+                cbCheckAll.setChecked(checkAllFlag);
+                return;
+            }
             // checkAllFlag starts true to match the box, which is set checked after each load.
             // Each tap flips it and pushes it to every row.
             checkAllFlag = !checkAllFlag;
@@ -390,6 +394,8 @@ public class CartActivity extends BaseActivity implements ConfirmOKI {
                             // tapped.
                             if (adapter != null) {
                                 adapter.getOrderContents().clear();
+                                adapter.notifyDataSetChanged();
+                                setLabel(false);
                             }
                             llNoData.setVisibility(View.VISIBLE);
                             llNoData.setOnTouchListener(new View.OnTouchListener() {
@@ -409,8 +415,10 @@ public class CartActivity extends BaseActivity implements ConfirmOKI {
                     e.printStackTrace();
                     llNoData.setVisibility(View.VISIBLE);
                     tvEdit.setVisibility(View.GONE);
-                    if (adapter != null)
+                    if (adapter != null) {
                         adapter.getOrderContents().clear();
+                        adapter.notifyDataSetChanged();
+                    }
                 }
             }
         });
@@ -506,6 +514,10 @@ public class CartActivity extends BaseActivity implements ConfirmOKI {
                 break;
             case R.id.tv_common_right:
             case R.id.tv_delete_all:
+                if (adapter == null) {
+                    ToastUtil.show(CartActivity.this, "请选择要删除的商品");
+                    break;
+                }
                 // Delete is offered only when at least one checked item is in stock with status 1.
                 // Items that fail this are never sent by executeOk for delFlag 0. The same check
                 // runs for the header's delete button.
@@ -523,6 +535,10 @@ public class CartActivity extends BaseActivity implements ConfirmOKI {
                 break;
             case R.id.tv_settlement:
                 MobclickAgent.onEvent(getContext(), "Invoicebutton_click");
+                if (adapter == null) {
+                    ToastUtil.show(this, "请选择商品进行结算");
+                    break;
+                }
                 cartitemlist.clear();
                 postModelList.clear();
                 double allFee = 0;
@@ -585,6 +601,7 @@ public class CartActivity extends BaseActivity implements ConfirmOKI {
             @Override
             public void onAfter() {
                 super.onAfter();
+                dismissWaitDialog();
             }
 
             @Override
