@@ -175,10 +175,16 @@ public class ChongzhiActivity extends BaseActivity {
             return false;
         }
         // In debug builds the amount is neither parsed nor checked against the minimum. Otherwise
-        // parseDouble throws NumberFormatException on input such as ".". That exception is not
-        // caught here.
+        // parseDouble throws NumberFormatException on input such as ".". That input is rejected
+        // with a prompt.
         if (!Constants.IS_DEBUG) {
-            double money = Double.parseDouble(infoMap.get(MONEY));
+            double money;
+            try {
+                money = Double.parseDouble(infoMap.get(MONEY));
+            } catch (NumberFormatException e) {
+                ToastUtil.show(this, "请输入正确的金额！");
+                return false;
+            }
             // For example, 499.99 is rejected and 500 is accepted.
             if (money < 500.0) {
                 ToastUtil.show(this, "充值金额不能低于500元");
