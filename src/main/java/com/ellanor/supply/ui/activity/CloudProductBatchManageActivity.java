@@ -216,9 +216,11 @@ public class CloudProductBatchManageActivity extends BaseActivity implements Con
                     if (JsonParseUtil.isSuccessResponse(string)) {
                         String productList2 = JsonParseUtil.getStringValue(JsonParseUtil.getResultJson(string), "dataList");
                         productList = JsonParseUtil.parseProductList3(productList2);
-                        // An empty or null page returns early and leaves the adapter's current
-                        // rows unchanged.
+                        // An empty or null page clears the adapter's current rows and returns
+                        // early.
                         if (productList == null || productList.size() <= 0) {
+                            adapter.setAdapter(new ArrayList<>());
+                            adapter.notifyDataSetChanged();
                             return;
                         }
                         // Replaces the rows rather than appending; only loadProductList appends.
