@@ -257,9 +257,12 @@ public class CloudProductSortActivity extends BaseActivity {
             @Override
             public void onResponse(String response) {
                 try {
-                    // The server message is shown and the broadcast is sent whatever the result
-                    // flag says, so other screens refresh even when the save was rejected.
+                    // The server message is always shown; the broadcast is sent and the screen
+                    // closes only when the result flag reports success.
                     ToastUtil.show(getContext(), JsonParseUtil.getMsgValue(response));
+                    if (!JsonParseUtil.isSuccessResponse(response)) {
+                        return;
+                    }
                     Intent intent = new Intent("updateStoreProducts");
                     intent.putExtra("SALE", 1);
                     intent.putExtra("sort", 1);
