@@ -70,8 +70,8 @@ public class CloudSettingBackgroundActivity extends BaseActivity {
     private final int REQUESTCODE_TAKE = 100;
     private final int REQUESTCODE_PICK = 101;
     /**
-     * Shared by the camera, pick and crop steps: the camera writes here, the crop reads this URI
-     * and overwrites it, and the upload then reads it again.
+     * Shared by the camera, pick and crop steps: the camera writes here (a picked photo is copied
+     * first), the crop reads this URI and overwrites it, and the upload then reads it again.
      */
     private Uri imageUri;
     private File imageCache;
@@ -278,12 +278,17 @@ public class CloudSettingBackgroundActivity extends BaseActivity {
                     if (cursor == null) {
                         ToastUtil.show(this, "此图片未知错误，请选择其它图片");
                     } else {
-                        cursor.moveToFirst();
                         int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                        path = cursor.getString(columnIndex);
+                        path = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                         // 根据索引值获取图片路径
-                        imageUri = FileUtil.file2Uri(this, new File(path));
-                        handler.sendEmptyMessage(CROP_PHOTO);
+                        // The crop then overwrites a copy, not the picked photo.
+                        File dstFile = path == null ? null : FileUtil.copyFile(new File(path));
+                        if (dstFile == null) {
+                            ToastUtil.show(this, "此图片未知错误，请选择其它图片");
+                        } else {
+                            imageUri = FileUtil.file2Uri(this, dstFile);
+                            handler.sendEmptyMessage(CROP_PHOTO);
+                        }
                     }
                 }
                 break;
@@ -365,8 +370,7 @@ public class CloudSettingBackgroundActivity extends BaseActivity {
     }
 
     /**
-     * Receives 2 (upload done) and CROP_PHOTO. Message 3 (upload failed) matches no case, so on
-     * failure nothing happens.
+     * Receives 2 (upload done), 3 (upload failed) and CROP_PHOTO.
      */
     private Handler handler = new Handler() {
         @Override
@@ -379,6 +383,10 @@ public class CloudSettingBackgroundActivity extends BaseActivity {
                     exitActivity();
                     break;
                 }
+                case 3:
+                    dismissWaitDialog();
+                    ToastUtil.show(CloudSettingBackgroundActivity.this, "上传失败，请重试");
+                    break;
                 case CROP_PHOTO: {
                     // Uses the implicit crop intent and grants read/write on the URI so the
                     // cropping app can overwrite the same file.
