@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -139,6 +140,8 @@ public class CloudStoreClassProductListActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                             rlNodata.setVisibility(View.GONE);
                         } else {
+                            adapter.setAdapter(new ArrayList<GoodsStandard>());
+                            adapter.notifyDataSetChanged();
                             rlNodata.setVisibility(View.VISIBLE);
                         }
                     }else{
@@ -249,7 +252,7 @@ public class CloudStoreClassProductListActivity extends BaseActivity {
      */
     GoodsStandard product;
     /**
-     * Counts downloaded share images; the dialog opens when it reaches list size minus one.
+     * Counts finished share image loads; the dialog opens when it reaches list size minus one.
      */
     int count =0;
 
@@ -287,6 +290,10 @@ public class CloudStoreClassProductListActivity extends BaseActivity {
                             // product's pictures.
                             BBCUtil.deleteAllFiles(StorageUtils.getOwnCacheDirectory(getContext(),
                                     Constants.shareImageDir));
+                            if (goodsMateria.getUserImgList().isEmpty()){
+                                new TWTGDialog(CloudStoreClassProductListActivity.this,goodsMateria.getDes() + product.getShareLink());
+                                dismissWaitDialog();
+                            }
                             for (GoodsUserImg goodsUserImg : goodsMateria.getUserImgList()) {
                                 GlideUtil.getInstance().loadImageToBitmap(CloudStoreClassProductListActivity.this,goodsUserImg.getImgUrl(), new SimpleTarget<Bitmap>() {
                                     @Override
@@ -295,9 +302,19 @@ public class CloudStoreClassProductListActivity extends BaseActivity {
                                         // Images load asynchronously, so only the callback that
                                         // finds count at size-1 opens the dialog. Example: with 3
                                         // images, the first two raise count to 2 and the third
-                                        // opens it. A failed download never calls this method, so
-                                        // the dialog and wait spinner stay up. An empty image list
-                                        // never gets here and the spinner stays up too.
+                                        // opens it. A failed download is counted in onLoadFailed,
+                                        // and an empty image list opens the dialog before the loop.
+                                        if (count==goodsMateria.getUserImgList().size()-1){
+                                            new TWTGDialog(CloudStoreClassProductListActivity.this,goodsMateria.getDes() + product.getShareLink());
+                                            dismissWaitDialog();
+                                        }else{
+                                            count++;
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        super.onLoadFailed(e, errorDrawable);
                                         if (count==goodsMateria.getUserImgList().size()-1){
                                             new TWTGDialog(CloudStoreClassProductListActivity.this,goodsMateria.getDes() + product.getShareLink());
                                             dismissWaitDialog();
@@ -372,7 +389,7 @@ public class CloudStoreClassProductListActivity extends BaseActivity {
         if (pop!=null && pop.isShowing()) pop.dismiss();
         if (requestCode == 400) {
             // Only the first requested permission decides the outcome.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Request code 400 is not requested in this class; on grant it asks a receiver
                 // through the "saveToPicture" broadcast to save the image.
                 sendBroadcast(new Intent("saveToPicture"));
@@ -381,7 +398,7 @@ public class CloudStoreClassProductListActivity extends BaseActivity {
             }
         }
         if (requestCode == 500) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getNYSOImageFirst(product.getGoodsId(),product);
             }else{
                 ToastUtil.show(this,"请开启SD卡读写权限");
