@@ -60,8 +60,8 @@ public class CloudStoreInfoActivity extends BaseActivity {
         settings.supportMultipleWindows();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // From Lollipop on, mixed content is blocked by default; this lets the page load http
-            // resources.
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            // images but not http scripts.
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         wvContent.setWebViewClient(new WebViewClient() {
             @Override
