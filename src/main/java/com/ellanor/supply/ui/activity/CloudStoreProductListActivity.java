@@ -104,9 +104,8 @@ public class CloudStoreProductListActivity extends BaseFragmentActivity {
      */
     private void doNext(int requestCode, int[] grantResults) {
         if (requestCode == 400) {
-            // Reads grantResults[0] without a length check, so an empty result, such as a
-            // cancelled request, throws.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // An empty result, such as a cancelled request, is treated as a denial.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //发送广播，保存图片到本地
                 Intent intent = new Intent("saveToPicture");
                 getContext().sendBroadcast(intent);
@@ -115,7 +114,7 @@ public class CloudStoreProductListActivity extends BaseFragmentActivity {
             }
         }
         if (requestCode == 500) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent("getNysoFirst");
                 sendBroadcast(intent);
             } else {
