@@ -226,9 +226,9 @@ public class CloudStoreSettingActivity extends BaseActivity {
                     sendBroadcast(intent);
                     ToastUtil.show(CloudStoreSettingActivity.this, "上传图片成功！");
                     break;
-                // The wait dialog is dismissed only in case 2, so on failure it stays open after
-                // the toast.
+                // The wait dialog is dismissed on failure as well, before the toast.
                 case 3:
+                    dismissWaitDialog();
                     ToastUtil.show(CloudStoreSettingActivity.this, "上传图片失败！");
                     break;
             }
