@@ -45,7 +45,7 @@ public class CountryShopActivity extends BaseActivity {
     private CountryListAdapter adapter;
     /**
      * This is the page for the next request. It stays 1 until loadCountryShopList increments it,
-     * and it is never reset.
+     * and a reload resets it to 1.
      */
     private int page = 1;
 
@@ -61,7 +61,8 @@ public class CountryShopActivity extends BaseActivity {
 
     @Override
     public void showWebviewLoading() {
-        // A reload builds the list again from the current page, not from page 1.
+        // A reload builds the list again from page 1.
+        page = 1;
         initCountryShopList();
     }
 
@@ -119,8 +120,8 @@ public class CountryShopActivity extends BaseActivity {
     };
 
     private void loadCountryShopList(){
-        // The page is incremented before the request and is not rolled back if the request fails,
-        // so that page is skipped.
+        // The page is incremented before the request and is not rolled back if the request fails;
+        // the adapter asks only once for its last row, so no later load-more follows a failure.
         page++;
         Map<String, Object> params = new HashMap<>();
         params.put("page", page);
