@@ -156,6 +156,7 @@ public class CouponProductListActivity extends BaseActivity {
                             // first page only shows the no-result view and leaves the old adapter
                             // in place.
                             if(page == 1){
+                                lvProduct.removeFooterView(footView);
                                 if (list == null) {
                                     list = new ArrayList<>();
                                 }
@@ -174,7 +175,7 @@ public class CouponProductListActivity extends BaseActivity {
                                     // A short page (for example 7 of 20) is taken as the last one
                                     // and adds the footer. A full final page shows no footer until
                                     // the next, empty response.
-                                    if (list == null || list.size() < 20) {
+                                    if ((list == null || list.size() < 20) && lvProduct.getFooterViewsCount() == 0) {
                                         lvProduct.addFooterView(footView);
                                     }
                                 }
@@ -182,7 +183,9 @@ public class CouponProductListActivity extends BaseActivity {
                         }else{
                             // A result with no "list" field is also treated as the end of the
                             // list.
-                            lvProduct.addFooterView(footView);
+                            if (lvProduct.getFooterViewsCount() == 0) {
+                                lvProduct.addFooterView(footView);
+                            }
                         }
                     }else{
                         ToastUtil.show(CouponProductListActivity.this, JsonParseUtil.getMsgValue(response));
