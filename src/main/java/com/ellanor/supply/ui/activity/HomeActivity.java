@@ -97,6 +97,23 @@ public class HomeActivity extends BaseFragmentActivity implements HomeI {
         }
         registerReceiver(cartNumReceiver, new IntentFilter("updateCartNum"));
 
+        if (savedInstanceState != null) {
+            FragmentTransaction ft = fManager.beginTransaction();
+            for (int i = 0; i < fragments.length; i++) {
+                fragments[i] = fManager.findFragmentByTag("tab" + i);
+                if (fragments[i] instanceof NewHomeFragment) {
+                    ((NewHomeFragment) fragments[i]).setHomeI(this);
+                } else if (fragments[i] instanceof CloudStoreFragment) {
+                    ((CloudStoreFragment) fragments[i]).setHomeI(this);
+                } else if (fragments[i] instanceof CartFragment) {
+                    ((CartFragment) fragments[i]).setHomeI(this);
+                }
+                if (fragments[i] != null) {
+                    ft.hide(fragments[i]);
+                }
+            }
+            ft.commitAllowingStateLoss();
+        }
         showTab(TAB_HOME);
         openIntent(getIntent());
     }
