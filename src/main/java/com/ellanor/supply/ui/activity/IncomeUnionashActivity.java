@@ -189,7 +189,7 @@ public class IncomeUnionashActivity extends BaseActivity{
                         return;
                     }
                     // The wait dialog is dismissed in submitTX's onAfter, or in getToken when
-                    // parsing throws.
+                    // parsing throws or no withdrawal request is sent.
                     showWaitDialog();
                     //提现
                     getToken();
@@ -212,12 +212,22 @@ public class IncomeUnionashActivity extends BaseActivity{
         // A token is fetched first and passed to the withdrawal request. The withdrawal is sent
         // only after a successful token response.
         HttpU.getInstance().post(IncomeUnionashActivity.this, Constants.HOST + "/member/income/getToken.shtml", null, IncomeUnionashActivity.this,new HttpCallback() {
+            private boolean submitted;
+
+            @Override
+            public void onAfter() {
+                super.onAfter();
+                if (!submitted) {
+                    dismissWaitDialog();
+                }
+            }
 
             @Override
             public void onResponse(String susjson) {
                 try {
                     if (JsonParseUtil.isSuccessResponse(susjson)) {
                         String result = JsonParseUtil.getResultJson(susjson);
+                        submitted = true;
                         submitTX(result);
                     } else {
                         ToastUtil.show(IncomeUnionashActivity.this, JsonParseUtil.getMsgValue(susjson));
