@@ -68,8 +68,8 @@ public class LogisticsDetailActivity extends BaseFragmentActivity {
         });
 
 
-        // If postId is null or empty, no adapter or tabs are created, yet getTabAt(0) below is
-        // still dereferenced.
+        // If postId is null or empty, no adapter or tabs are created, so there is no first tab
+        // to select below.
         if (!BBCUtil.isEmpty(postId)) {
             if (postId.contains(",")) {
                 // split drops trailing empty strings, so "a,b," gives two parcels, while ",a"
@@ -124,7 +124,9 @@ public class LogisticsDetailActivity extends BaseFragmentActivity {
         }
         // select and changeDisplay are applied to the first tab so it starts bold. changeDisplay
         // runs after layout via post.
-        tabLayout.getTabAt(0).select();
+        if (tabLayout.getTabAt(0) != null) {
+            tabLayout.getTabAt(0).select();
+        }
         reflex(tabLayout);
         changeDisplay(tabLayout,0);
 
