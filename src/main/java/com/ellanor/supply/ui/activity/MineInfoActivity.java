@@ -153,7 +153,7 @@ public class MineInfoActivity extends BaseActivity {
     private Uri imageUri;// 图片的uri
     /**
      * Runs on the main thread, so the upload thread reports back through messages 2 (success) and
-     * 3 (failure); message 3 has no case and is ignored, and the wait dialog then stays on screen.
+     * 3 (failure); both dismiss the wait dialog and tell the user the result.
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
@@ -169,6 +169,10 @@ public class MineInfoActivity extends BaseActivity {
                     mineListAdapter.notifyDataSetChanged();
 
                     ToastUtil.show(MineInfoActivity.this, "上传图片成功！");
+                    break;
+                case 3:
+                    dismissWaitDialog();
+                    ToastUtil.show(MineInfoActivity.this, "上传图片失败！");
                     break;
                 case CROP_PHOTO: // 裁剪图片
                     // A 1:1 crop box with 300x300 output, written back over imageUri; both URI
@@ -234,9 +238,12 @@ public class MineInfoActivity extends BaseActivity {
                         ToastUtil.show(MineInfoActivity.this,"此图片未知错误，请选择其它图片");
                         return;
                     }
-                    cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    String picturePath = cursor.getString(columnIndex);
+                    String picturePath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+                    if (picturePath == null) {
+                        ToastUtil.show(MineInfoActivity.this,"此图片未知错误，请选择其它图片");
+                        return;
+                    }
                     File srcFile = new File(picturePath);
                     // 复制文件到新的路径，便于保存裁切图
                     File dstFile = FileUtil.copyFile(srcFile);// 复制之后的路径
