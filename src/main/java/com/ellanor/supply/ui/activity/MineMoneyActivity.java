@@ -138,9 +138,9 @@ public class MineMoneyActivity extends BaseActivity  {
 						}
 						catch (Exception e)
 						{
-							// Log.d throws on a null message, and getMessage can be null, in which
-							// case the error toast would not show.
-							Log.d("0.0", e.getMessage());
+							// Log.d throws on a null message, and getMessage can be null, so the
+							// message is turned into a string before logging.
+							Log.d("0.0", String.valueOf(e.getMessage()));
 							ToastUtil.show(MineMoneyActivity.this,
 									"数据错误");
 						}
