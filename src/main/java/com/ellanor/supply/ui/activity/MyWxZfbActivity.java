@@ -175,9 +175,12 @@ public class MyWxZfbActivity extends BaseActivity {
                     Log.i("lhpwx", "getAccessToken调用");
                     if (!BBCUtil.isEmpty(access_token) && !BBCUtil.isEmpty(oppenId)) {
                         getUserInfo(access_token, oppenId);
+                    } else {
+                        dismissWaitDialog();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    dismissWaitDialog();
                 }
             }
         });
