@@ -292,8 +292,9 @@ public class OrderSearchResultActivity extends BaseActivity implements OrderFrag
                 }
                 lvOrderlist.setAdapter(orderListAdapter);
             } else {
-                // An empty first page shows the no-result panel and keeps the previous adapter.
+                // An empty first page shows the no-result panel and detaches the previous adapter.
                 llNoResult.setVisibility(View.VISIBLE);
+                lvOrderlist.setAdapter(null);
             }
             dismissWaitDialog();
         } else {
