@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -502,18 +503,23 @@ public class ProductInfoActivity extends BaseFragmentActivity implements MyScrol
                             // size - 1 on the next callback, which is the last image.
                             count = 0;
                             BBCUtil.deleteAllFiles(StorageUtils.getOwnCacheDirectory(getApplicationContext(), Constants.shareImageDir));
+                            if (goodsMateria.getUserImgList().isEmpty()) {
+                                new TWTGDialog(ProductInfoActivity.this,
+                                        goodsMateria.getDes() + product.getShareLink());
+                                dismissWaitDialog();
+                            }
                             for (GoodsUserImg img : goodsMateria.getUserImgList()) {
                                 GlideUtil.getInstance().loadImageToBitmap(ProductInfoActivity.this, img.getImgUrl(), new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         BBCUtil.saveHttpImage(getContext(), resource);
-                                        if (count == goodsMateria.getUserImgList().size() - 1) {
-                                            new TWTGDialog(ProductInfoActivity.this,
-                                                    goodsMateria.getDes() + product.getShareLink());
-                                            dismissWaitDialog();
-                                        } else {
-                                            count++;
-                                        }
+                                        onShareImageDone(goodsMateria, product);
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        super.onLoadFailed(e, errorDrawable);
+                                        onShareImageDone(goodsMateria, product);
                                     }
                                 });
                             }
@@ -536,6 +542,15 @@ public class ProductInfoActivity extends BaseFragmentActivity implements MyScrol
 
     private int count = 0;
 
+    private void onShareImageDone(GoodsMateria goodsMateria, GoodsStandard product) {
+        if (count == goodsMateria.getUserImgList().size() - 1) {
+            new TWTGDialog(this, goodsMateria.getDes() + product.getShareLink());
+            dismissWaitDialog();
+        } else {
+            count++;
+        }
+    }
+
     /**
      * Share, cart, buy, coupon, cloud-store, recommend and restock actions send guests to login
      * with REQ_LOGIN, and a successful login reloads the product.
@@ -554,6 +569,7 @@ public class ProductInfoActivity extends BaseFragmentActivity implements MyScrol
                 exitActivity();
                 break;
             case R.id.iv_share_good:
+                if (product == null) return;
                 if (BBCUtil.isLogin(this)) {
                     // Status 1 means listed; sharing is refused for unlisted products and for
                     // products with no stock left.
@@ -1422,14 +1438,14 @@ public class ProductInfoActivity extends BaseFragmentActivity implements MyScrol
         }
         if (requestCode == 400) {
             // Assumes one permission per request, so only the first result is checked.
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 sendBroadcast(new Intent("saveToPicture"));
             } else {
                 ToastUtil.show(this, "请开启SD卡读写权限");
             }
         }
         if (requestCode == 500) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 getNYSOImageFirst(product.getGoodsId(), product);
             } else {
                 ToastUtil.show(this, "请开启SD卡读写权限");
