@@ -570,6 +570,10 @@ public class RegisterStep2Activity extends BaseActivity{
 		if(infoMap.size() == 5){
 			if(checkInput()){
 
+				if (publicKey == null) {
+					getRsaKey();
+					return;
+				}
 				HttpU.getInstance().getExecutorService().execute(uploadTask);
 			}
 		}
@@ -930,7 +934,9 @@ public class RegisterStep2Activity extends BaseActivity{
 		switch (requestCode) {
 			case REQUESTCODE_TAKE:
 				// Uses the path saved by takePhoto rather than anything in data.
-				setTmpPath(tmpPath);
+				if (resultCode == RESULT_OK) {
+					setTmpPath(tmpPath);
+				}
 				break;
 			case REQUESTCODE_PICK:
 				try {
