@@ -78,8 +78,8 @@ public class RestPasswordStep1 extends BaseActivity {
 		setStatusBar(1);
 		infoMap = new HashMap<>();
 		initDate();
-		// The key request starts here, so a tap on the confirm button before its response arrives
-		// runs with no key yet.
+		// The key request starts here; a tap on the confirm button while no key is held requests
+		// it again instead of submitting.
 		getRsaKey();
 	}
 	
@@ -312,6 +312,10 @@ public class RestPasswordStep1 extends BaseActivity {
 		Map<String, String> map = new HashMap<>();
 		map.put("mobile", infoMap.get(PHONE_NUMBER));
 		map.put("phone_code", infoMap.get(MESSAGE_CODE));
+		if (publicKey == null) {
+			getRsaKey();
+			return;
+		}
 		String newPwd = RSAUtils.encryptString(publicKey,EncryptUtil.md5(infoMap.get(PASSWORD)));
 		map.put("password", newPwd);
 		HttpU.getInstance().post(this, Constants.HOST + "/user/forgotpassword/stepFirst.shtml", map, this, new HttpCallback() {
