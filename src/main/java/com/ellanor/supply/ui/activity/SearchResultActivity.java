@@ -237,7 +237,8 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
 
     /**
      * Fetches the brand, category and country lists for the keyword, then starts the search sorted
-     * by sales volume. If the response is not a success only a toast is shown and no search runs.
+     * by sales volume. If the response is not a success the wait dialog is closed, a toast is shown
+     * and no search runs.
      */
     private void getBrandTypeList() {
         Map<String, Object> map = new HashMap<>();
@@ -254,6 +255,7 @@ public class SearchResultActivity extends BaseActivity implements SearchResultVi
                         // before results are shown.
                         setCheckItem(1);
                     } else {
+                        dismissWaitDialog();
                         ToastUtil.show(SearchResultActivity.this, JsonParseUtil.getMsgValue(response));
                     }
                 } catch (Exception e) {
