@@ -255,6 +255,7 @@ public class SettlementActivity extends  BaseActivity {
                             // usable. The first usable one in server order is preselected and
                             // marked checked.
                             rlCoupon.setVisibility(View.GONE);
+                            coupon = null;
 
                             if (couponList != null && couponList.size() > 0) {
                                 Coupon curCoupon = null;
