@@ -73,7 +73,7 @@ public class WebViewActivity extends BaseActivity {
         settings.setSupportZoom(false);
         settings.setTextZoom(100);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         wvContent.setWebViewClient(new WebViewClient() {
             @Override
