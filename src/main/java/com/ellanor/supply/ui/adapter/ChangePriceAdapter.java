@@ -139,6 +139,7 @@ public class ChangePriceAdapter extends BaseAdapter implements View.OnTouchListe
             @Override
             public void afterTextChanged(Editable editable) {
                 if(TextUtils.isEmpty(viewHolder.editText.getText().toString().trim())){
+                    ((GoodsSku) viewHolder.editText.getTag()).setTmpProfit("");
                     return;
                 }
 
