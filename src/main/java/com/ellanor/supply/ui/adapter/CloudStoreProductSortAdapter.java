@@ -51,6 +51,7 @@ public class CloudStoreProductSortAdapter extends RecyclerView.Adapter<CloudStor
         }else{
             this.productList=new ArrayList<>();
         }
+        currP=0;
         notifyDataSetChanged();
     }
 
