@@ -92,7 +92,7 @@ public class CommonGoodRecycleAdapter extends RecyclerView.Adapter<CommonGoodRec
             }
         }
 
-        // Any other delivery type leaves the text unchanged, so a recycled holder can keep the
+        // Any other delivery type clears the text, so a recycled holder does not keep the
         // previous item's label.
         switch (goodBean.getDeliveryType()) {
             case 1:
@@ -106,6 +106,9 @@ public class CommonGoodRecycleAdapter extends RecyclerView.Adapter<CommonGoodRec
                 break;
             case 5:
                 holder.tvPostType.setText("国内发货");
+                break;
+            default:
+                holder.tvPostType.setText("");
                 break;
         }
         holder.tvSaleVolume.setText("热度 " + goodBean.getTotalSales());
@@ -233,6 +236,7 @@ public class CommonGoodRecycleAdapter extends RecyclerView.Adapter<CommonGoodRec
     public void setData(List<GoodsStandard> goodBeanList){ //重设数据
         if(goodBeanList != null && goodBeanList.size() > 0){
             this.goodBeanList = goodBeanList;
+            currP = -1;
         }
     }
     /**
