@@ -51,6 +51,7 @@ public class CouponAdapter extends CommonAdapter<Coupon> {
         LinearLayout ll_left = (LinearLayout) holder.getView(R.id.ll_left);
         // A zero or negative threshold hides the minimum spend line but keeps its space.
         if (item.getAmount() > 0) {
+            holder.getView(R.id.tv_coupon_amount).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_coupon_amount, "满" + BBCUtil.getDoubleFormat(item.getAmount()) + "元可用");
         } else {
             holder.getView(R.id.tv_coupon_amount).setVisibility(View.INVISIBLE);
@@ -60,9 +61,10 @@ public class CouponAdapter extends CommonAdapter<Coupon> {
         TextView tv_couponstatus = (TextView) holder.getView(R.id.tv_coupon_status);
         if (type == 6) {
             holder.getView(R.id.ll_right).setVisibility(View.VISIBLE);
-            // A coupon already received gets no click listener; a recycled row may still carry one
-            // set for another item.
+            // A coupon already received gets no click listener; one left on a recycled row for
+            // another item is cleared.
             if (item.getHasRevceive() == 1) {
+                holder.getConvertView().setOnClickListener(null);
                 tv_couponstatus.setTextColor(mContext.getResources().getColor(R.color.colorHint));
                 tv_couponstatus.setText("已领取");
             } else {
