@@ -39,7 +39,7 @@ public class FilterBrandAdapter extends CommonAdapter<Brand> {
     @Override
     public int getCount() {
         // A count of 0 means no limit, so the full list size from the base adapter is used.
-        return count == 0 ? super.getCount() : count;
+        return count == 0 ? super.getCount() : Math.min(count, super.getCount());
     }
 
     public void setCount(int count) {
