@@ -29,7 +29,7 @@ public class FilterCategoryAdapter extends CommonAdapter<Category> {
     @Override
     public int getCount() {
         // With count 0 every category is shown; any other value caps the rows.
-        return count == 0 ? super.getCount() : count;
+        return count == 0 ? super.getCount() : Math.min(count, super.getCount());
     }
 
     public void setCount(int count) {
