@@ -38,7 +38,7 @@ public class FilterCountoryAdapter extends CommonAdapter<GoodsCountry> {
     @Override
     public int getCount() {
         // count 0 falls back to the full list size; any other value limits the row count.
-        return count == 0 ? super.getCount() : count;
+        return count == 0 ? super.getCount() : Math.min(count, super.getCount());
     }
 
     public void setCount(int count) {
