@@ -280,6 +280,7 @@ public class HomeAdapter extends BaseAdapter {
         // An empty or null banner list keeps the previous banners; it does not hide them.
         if (bannerList != null && bannerList.size() > 0) {
             this.bannerList = bannerList;
+            mHolder0.shareCardview.setOnItemClickL(onItemClickL);
             mHolder0.shareCardview.setVisibility(View.VISIBLE);
             ShareCardItem item = new ShareCardItem();
             item.setDataList(bannerList);
@@ -362,9 +363,8 @@ public class HomeAdapter extends BaseAdapter {
             return;
         }
         long millis = DateUtil.getDateDetailTime(specialSale.getEndTime()).getTime();
-        // NOW_TIME is compared directly with milliseconds here but multiplied by 1000 when it is
-        // passed on. Both uses are kept exactly as written.
-        if (millis > FarmApplication.NOW_TIME) {
+        // millis is in milliseconds, so NOW_TIME is scaled by 1000 before comparing.
+        if (millis > FarmApplication.NOW_TIME * 1000) {
             Map<String, String> dateMap = TimeCalculate.getTimeMap(FarmApplication.NOW_TIME * 1000, millis);
             if (dateMap != null && dateMap.size() >= 3) {
                 if (tvHour != null && tvMin != null && tvSec != null) {
@@ -482,7 +482,7 @@ public class HomeAdapter extends BaseAdapter {
 
                     mHolder0. shareCardview.setLayoutParams(shareCardParams);
                     // The click listener is set only when there are banners. refershData later
-                    // shows the view again but does not set the listener.
+                    // shows the view again and sets the listener too.
                     if (bannerList != null && bannerList.size() > 0) {
                         mHolder0.shareCardview.setOnItemClickL(onItemClickL);
                         mHolder0.shareCardview.setVisibility(View.VISIBLE);
@@ -792,8 +792,8 @@ public class HomeAdapter extends BaseAdapter {
                     } else {
                         fHolder4.tvEmpty.setVisibility(View.GONE);
                     }
-                    // Delivery types not listed leave the text unchanged, so a recycled view can
-                    // still show the previous product's label.
+                    // Delivery types not listed clear the text, so a recycled view does not show
+                    // the previous product's label.
                     switch (specList[0].getDeliveryType()) {
                         case 1:
                             fHolder4.tvPostType.setText("保税区邮");
@@ -806,6 +806,9 @@ public class HomeAdapter extends BaseAdapter {
                             break;
                         case 5:
                             fHolder4.tvPostType.setText("国内发货");
+                            break;
+                        default:
+                            fHolder4.tvPostType.setText("");
                             break;
                     }
 
@@ -890,6 +893,9 @@ public class HomeAdapter extends BaseAdapter {
                             break;
                         case 5:
                             fHolder4.tvPostType2.setText("国内发货");
+                            break;
+                        default:
+                            fHolder4.tvPostType2.setText("");
                             break;
                     }
                     fHolder4.tvSaleVolume2.setText("热度 " + specList[1].getTotalSales());
@@ -977,6 +983,9 @@ public class HomeAdapter extends BaseAdapter {
                             break;
                         case 5:
                             fHolder4.tvPostType.setText("国内发货");
+                            break;
+                        default:
+                            fHolder4.tvPostType.setText("");
                             break;
                     }
                     fHolder4.tvSaleVolume.setText("热度 " + specList[0].getTotalSales());
