@@ -117,11 +117,13 @@ public class HomeThemeNewAdapter extends BaseAdapter {
             themeNewVH.rv_bannergood_list.setVisibility(View.GONE);
             // Drops the banner click left from an earlier bind. The banner is hidden here anyway.
             themeNewVH.ivGoodBanner.setOnClickListener(null);
+            themeNewVH.llTitle.setOnClickListener(null);
         } else {
             themeNewVH.rv_bannergood_list.setVisibility(View.VISIBLE);
+            themeNewVH.bannerItem = item;
             // The pull setup runs once per holder, the first time it binds a non-week row. The
-            // listeners capture that first item and holder, so a recycled row will still use the
-            // type and subject of the item it was first set up with when pulled up.
+            // pull listener reads the item last bound to the holder, so a recycled row uses the
+            // type and subject of its current item when pulled up.
             if (themeNewVH.rv_bannergood == null) {
                 themeNewVH.rv_bannergood = themeNewVH.rv_bannergood_list.getRefreshableView();
                 LinearLayoutManager manager = new LinearLayoutManager(context);
@@ -143,11 +145,12 @@ public class HomeThemeNewAdapter extends BaseAdapter {
 
                     @Override
                     public void onPullUpToRefresh(PullToRefreshBase<RecyclerView> refreshView) {
-                        if (item.getType() == 1) {
+                        HomeThemeBean current = themeNewVH.bannerItem;
+                        if (current.getType() == 1) {
                             clickSpecialSale();
-                        } else if (item.getType() == 3) {
+                        } else if (current.getType() == 3) {
                             Intent i = new Intent(context, BannerDetailActivity.class);
-                            i.putExtra("banner", item.getSubject());
+                            i.putExtra("banner", current.getSubject());
                             BBCUtil.start(context, i);
                         }
                         themeNewVH.rv_bannergood_list.onRefreshComplete();
@@ -191,8 +194,8 @@ public class HomeThemeNewAdapter extends BaseAdapter {
                 specialSale = item.getSpecialSale();
 
 
-                // The click listeners set here are not cleared when the row is rebound to another
-                // type.
+                // The title click set here is cleared when the row is rebound as a weekly pick; the
+                // list click is not cleared when the row is rebound to another type.
                 themeNewVH.rv_bannergood.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -296,6 +299,7 @@ public class HomeThemeNewAdapter extends BaseAdapter {
 
         HorizontalProductAdapter horizontalProductAdapter;
         HorizontalWeekProductAdapter horizontalWeekProductAdapter;
+        HomeThemeBean bannerItem;
 
         ThemeNewVH(View view) {
             ButterKnife.bind(this, view);
@@ -315,9 +319,8 @@ public class HomeThemeNewAdapter extends BaseAdapter {
                 if (obj instanceof ThemeNewVH) {
                     ThemeNewVH holder = (ThemeNewVH) obj;
                     long endTime = DateUtil.getDateDetailTime(specialSale.getEndTime()).getTime();
-                    // endTime is in milliseconds but is compared to NOW_TIME unscaled, while the
-                    // next line scales NOW_TIME by 1000 before using it.
-                    if(endTime  > FarmApplication.NOW_TIME){
+                    // endTime is in milliseconds, so NOW_TIME is scaled by 1000 before comparing.
+                    if(endTime  > FarmApplication.NOW_TIME*1000L){
                         Map<String,String> timeMap = TimeCalculate.getTimeMap(FarmApplication.NOW_TIME*1000L, endTime);
                         // The map must have at least three entries, and all three views must still
                         // be bound (unbind sets them to null).
