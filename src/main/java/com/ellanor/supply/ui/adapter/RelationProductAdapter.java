@@ -260,8 +260,8 @@ public class RelationProductAdapter extends BaseAdapter {
 			} else {
 				holder.tvEmpty.setVisibility(View.GONE);
 			}
-			// Other delivery types do not set the text, so a recycled row keeps the label from its
-			// previous product.
+			// Other delivery types clear the text, so a recycled row does not keep the label from
+			// its previous product.
 			switch (pro.getDeliveryType()) {
 				case 1:                                                                          //保税区发货
 					holder.tvPostType.setText("保税区邮");
@@ -274,6 +274,9 @@ public class RelationProductAdapter extends BaseAdapter {
 					break;
 				case 5:                                                                          //国内发货
 					holder.tvPostType.setText("国内发货");
+					break;
+				default:
+					holder.tvPostType.setText("");
 					break;
 			}
 			// Labels read as popularity and stock.
@@ -354,6 +357,9 @@ public class RelationProductAdapter extends BaseAdapter {
 					break;
 				case 5:                                                                          //国内发货
 					holder.tvPostType2.setText("国内发货");
+					break;
+				default:
+					holder.tvPostType2.setText("");
 					break;
 			}
 			holder.tvSaleVolume2.setText("热度 " + pro2.getTotalSales());
@@ -440,6 +446,9 @@ public class RelationProductAdapter extends BaseAdapter {
 					break;
 				case 5:                                                                          //国内发货
 					holder.tvPostType.setText("国内发货");
+					break;
+				default:
+					holder.tvPostType.setText("");
 					break;
 			}
 			holder.tvSaleVolume.setText("热度 " + productArray[0].getTotalSales());
