@@ -59,8 +59,9 @@ public class UploadImageAdapter extends BaseAdapter {
 	
 	public void remove(){
 		contractList.removeAll(tmpList);
-		// The add tile is put back so the grid is never left empty.
-		if(contractList.size() == 0){
+		// The add tile is put back whenever the list is empty or a slot is free and none is shown.
+		if(contractList.size() == 0 || (contractList.size() < 9
+				&& !BBCUtil.isEmpty(contractList.get(contractList.size() - 1).getImageUrl()))){
 			Contract contract = new Contract();
 			contractList.add(contract);
 		}
