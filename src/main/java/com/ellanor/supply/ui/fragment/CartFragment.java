@@ -126,6 +126,10 @@ public class CartFragment extends BaseFragment implements ConfirmOKI {
         switch (view.getId()) {
             case R.id.tv_common_right:
             case R.id.tv_delete_all:
+                if (adapter == null) {
+                    ToastUtil.show(getActivity(), "请选择要删除的商品");
+                    break;
+                }
                 // Deletion asks for confirmation only if at least one checked item is in stock and
                 // has status 1. Otherwise it shows a hint.
                 for (OrderContent orderContent : adapter.getOrderContents()) {
@@ -149,6 +153,10 @@ public class CartFragment extends BaseFragment implements ConfirmOKI {
                 postModelList.clear();
                 double productPrice = 0;
                 double taxPrice = 0;
+                if (adapter == null) {
+                    ToastUtil.show(getActivity(), "请选择商品进行结算");
+                    break;
+                }
 
                 // Only checked, in-stock items with status 1 go to settlement. Postage steps come
                 // from the bottom rows' groups under the same filter.
@@ -296,6 +304,10 @@ public class CartFragment extends BaseFragment implements ConfirmOKI {
         public void onClick(View v) {
             // The global check state is flipped from the field and not read from the CheckBox, so
             // the two must be kept in step everywhere.
+            if (adapter == null) {
+                cbCheckAll.setChecked(checkAllFlag);
+                return;
+            }
             checkAllFlag = !checkAllFlag;
             cbCheckAll.setChecked(checkAllFlag);
             checkAll(checkAllFlag);
@@ -415,11 +427,13 @@ public class CartFragment extends BaseFragment implements ConfirmOKI {
                             setLabel(true);
                             setEdit(true);
                         } else {
-                            // On an empty result or a parse failure the old adapter is only
-                            // cleared and not notified. The no-data view covers the list and takes
+                            // On an empty result or a parse failure the old adapter is cleared
+                            // and notified. The no-data view covers the list and takes
                             // every touch.
                             if (adapter != null) {
                                 adapter.getOrderContents().clear();
+                                adapter.notifyDataSetChanged();
+                                setLabel(false);
                             }
                             llNoData.setVisibility(View.VISIBLE);
                             llNoData.setOnTouchListener(new View.OnTouchListener() {
@@ -439,6 +453,7 @@ public class CartFragment extends BaseFragment implements ConfirmOKI {
                     e.printStackTrace();
                     if (adapter != null) {
                         adapter.getOrderContents().clear();
+                        adapter.notifyDataSetChanged();
                     }
                     llNoData.setVisibility(View.VISIBLE);
                     llNoData.setOnTouchListener(new View.OnTouchListener() {
@@ -663,6 +678,7 @@ public class CartFragment extends BaseFragment implements ConfirmOKI {
             @Override
             public void onAfter() {
                 super.onAfter();
+                dismissWaitDialog();
             }
 
             @Override
