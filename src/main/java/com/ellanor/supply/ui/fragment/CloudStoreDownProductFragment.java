@@ -152,8 +152,8 @@ public class CloudStoreDownProductFragment extends BaseFragment{
                         // with is no longer the one held here; the adapter receives the new list
                         // through setAdapter.
                         products = JsonParseUtil.parseProductList3(listStr);
-                        // An empty or null result keeps the previous rows in the adapter and only
-                        // shows the no-data layout over them.
+                        // An empty or null result clears the previous rows from the adapter and
+                        // shows the no-data layout.
                         if (null != products && products.size() > 0) {
                             adapter.setAdapter(products);
                             adapter.notifyDataSetChanged();
@@ -162,6 +162,8 @@ public class CloudStoreDownProductFragment extends BaseFragment{
                             lvProduct.setSelection(0);
                             rlNodata.setVisibility(View.GONE);
                         } else {
+                            adapter.setAdapter(new ArrayList<GoodsStandard>());
+                            adapter.notifyDataSetChanged();
                             rlNodata.setVisibility(View.VISIBLE);
                         }
                     } else {
