@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -158,7 +159,9 @@ public class CloudStoreSalingProductFragment extends BaseFragment {
     private BroadcastReceiver receiver2 = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            getNYSOImageFirst(product.getGoodsId(),product);
+            if (product != null) {
+                getNYSOImageFirst(product.getGoodsId(),product);
+            }
         }
     };
 
@@ -240,7 +243,7 @@ public class CloudStoreSalingProductFragment extends BaseFragment {
                     if (JsonParseUtil.isSuccessResponse(response)) {
                         String productJson = JsonParseUtil.getStringValue(JsonParseUtil.getResultJson(response), "dataList");
                         // Replaces the products field with the new page. An empty or null result
-                        // shows the no-data layout and leaves the adapter's current rows in place.
+                        // shows the no-data layout and clears the adapter's current rows.
                         products = JsonParseUtil.parseProductList3(productJson); //解析商品信息
                         if (products != null && products.size() > 0) {
                             adapter.setAdapter(products);
@@ -250,6 +253,8 @@ public class CloudStoreSalingProductFragment extends BaseFragment {
                             lvProduct.setSelection(0);
                             rlNodata.setVisibility(View.GONE);
                         } else {
+                            adapter.setAdapter(new ArrayList<GoodsStandard>());
+                            adapter.notifyDataSetChanged();
                             rlNodata.setVisibility(View.VISIBLE);
                         }
                     } else {
@@ -439,17 +444,31 @@ public class CloudStoreSalingProductFragment extends BaseFragment {
                             // the folder when sharing.
                             BBCUtil.deleteAllFiles(dir);
                             //保存全部图片后弹出分享弹窗
+                            if (goodsMateria.getUserImgList().isEmpty()) {
+                                new TWTGDialog(getActivity(), goodsMateria.getDes() + product.getShareLink());
+                            }
                             for (GoodsUserImg im : goodsMateria.getUserImgList()) {
                                 GlideUtil.getInstance(). loadImageToBitmap(getContext(), im.getImgUrl(), new SimpleTarget<Bitmap>() {
                                     @Override
                                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                         BBCUtil.saveHttpImage(getContext(), resource);
                                         // Images can finish in any order; this fires once the
-                                        // number of completed loads reaches the list size. A load
-                                        // that never completes means the dialog never opens, and
-                                        // an empty image list never opens it either.
+                                        // number of finished loads reaches the list size. A failed
+                                        // load is counted in onLoadFailed, and an empty image list
+                                        // opens the dialog before the loop.
                                         if (count == goodsMateria.getUserImgList().size() - 1) {
                                             TWTGDialog twtgDialog = new TWTGDialog(getActivity(), goodsMateria.getDes() + product.getShareLink());
+                                            dismissWaitDialog();
+                                        } else {
+                                            count++;
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                        super.onLoadFailed(e, errorDrawable);
+                                        if (count == goodsMateria.getUserImgList().size() - 1) {
+                                            new TWTGDialog(getActivity(), goodsMateria.getDes() + product.getShareLink());
                                             dismissWaitDialog();
                                         } else {
                                             count++;
