@@ -70,10 +70,11 @@ public class CouponFragment extends BaseFragment {
 
 
     /**
-     * Loads the first page into a new adapter, replacing any list already shown. It sends the
-     * current page value, which is 1 only until loadCouponList has run.
+     * Loads the first page into a new adapter, replacing any list already shown. It resets the
+     * page value to 1 before sending it.
      */
     private void getCouponList(){
+        page=1;
         Map<String,Object> parms=new HashMap<>();
         parms.put("status",type);
         parms.put("page", page);
@@ -214,5 +215,6 @@ public class CouponFragment extends BaseFragment {
         // Cancels pending requests tagged with this fragment, so their callbacks do not touch the
         // fragment's views after it is gone.
         HttpU.getInstance().cancelTag(this);
+        getContext().unregisterReceiver(receiver);
     }
 }
