@@ -68,6 +68,7 @@ public class ImageFragment  extends BaseFragment {
         // Created fresh on every view build, so onDestroyView only ever recycles bitmaps made for
         // the current views.
         bitmapList = new ArrayList<>();
+        isDestory = false;
 
         if(images!=null&&images.size()>0) {
             // Only the first entry is checked; later entries are assumed to have usable URLs.
