@@ -588,9 +588,9 @@ public class MyNysoFragment extends BaseFragment {
                         ToastUtil.show(getActivity(), JsonParseUtil.getMsgValue(response));
                     }
                 } catch (Exception e) {
-                    // Log.d throws on a null message, and an exception from e.getMessage() being
-                    // null would escape this handler.
-                    Log.d("0.0", e.getMessage());
+                    // Log.d throws on a null message, so e.getMessage() is passed through
+                    // String.valueOf to keep this handler from throwing.
+                    Log.d("0.0", String.valueOf(e.getMessage()));
                     ToastUtil.show(getActivity(), "数据错误");
                 }
             }
@@ -626,7 +626,7 @@ public class MyNysoFragment extends BaseFragment {
                         ToastUtil.show(getActivity(), JsonParseUtil.getMsgValue(response));
                     }
                 } catch (Exception e) {
-                    Log.d("0.0", e.getMessage());
+                    Log.d("0.0", String.valueOf(e.getMessage()));
                     ToastUtil.show(getActivity(), "数据错误");
                 }
             }
