@@ -334,7 +334,7 @@ public class NewHomeFragment extends BaseFragment {
                             HomeThemeBean h = new HomeThemeBean();
                             h.setType(1);
                             h.setSpecialSale(specialSale);
-                            h.setGoodsList(specList);
+                            h.setGoodsList(new ArrayList<>(specList));
                             // An empty GoodsStandard is appended after the real goods, so the
                             // adapter receives one item more than the server sent. The same is
                             // done for each theme below.
