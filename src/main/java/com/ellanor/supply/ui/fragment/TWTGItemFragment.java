@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -301,6 +302,9 @@ public class TWTGItemFragment extends BaseFragment {
 	 */
 	private int count = 0;
 	private void saveImages() {
+		if (goodsMateria == null) {
+			return;
+		}
 		if (pop != null && pop.isShowing()) {
 			pop.dismiss();
 		}
@@ -312,6 +316,11 @@ public class TWTGItemFragment extends BaseFragment {
 		BBCUtil.deleteAllFiles(StorageUtils.getOwnCacheDirectory(context.getApplicationContext(),
 				Constants.shareImageDir));
 		new ArrayList<>();
+			if (goodsMateria.getUserImgList().isEmpty()) {
+				new TWTGDialog(getActivity(), goodsMateria.getDes() + product.getShareLink());
+				dismissWaitDialog();
+				return;
+			}
 			for (GoodsUserImg goodsUserImg : goodsMateria.getUserImgList()) {
 				GlideUtil.getInstance().loadImageToBitmap(getContext(), goodsUserImg.getImgUrl(), new SimpleTarget<Bitmap>() {
 					@Override
@@ -322,16 +331,25 @@ public class TWTGItemFragment extends BaseFragment {
 						// three images, the dialog opens on the third callback, when count is 2.
 						// If any load never completes, the dialog never opens and the wait dialog
 						// stays up.
-						if (count == (goodsMateria.getUserImgList().size() -1)){
-									new TWTGDialog(getActivity(), goodsMateria.getDes() + product.getShareLink());
-									dismissWaitDialog();
-						}else {
-							count++;
-						}
+						onImageLoadDone();
+					}
+
+					@Override
+					public void onLoadFailed(Exception e, Drawable errorDrawable) {
+						super.onLoadFailed(e, errorDrawable);
+						onImageLoadDone();
 					}
 
 				});
 			}
+	}
+	private void onImageLoadDone() {
+		if (count == (goodsMateria.getUserImgList().size() -1)){
+			new TWTGDialog(getActivity(), goodsMateria.getDes() + product.getShareLink());
+			dismissWaitDialog();
+		}else {
+			count++;
+		}
 	}
 	private void loadTWTG(Message msg) {
 		goodsMateria = (GoodsMateria) msg.obj;
