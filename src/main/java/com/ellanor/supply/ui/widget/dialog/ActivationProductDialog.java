@@ -314,9 +314,9 @@ public class ActivationProductDialog implements SelectAddressInterface {
      */
     public Double getModelPostFee(PostModel postModel) {
         // saleType 1 is always free. A nextHeavy of 0 means a flat firstFee. Weight counts only
-        // when status is 1 and skuStock > 0; otherwise the fee is 0. postModel must be non-null.
+        // when status is 1 and skuStock > 0; otherwise the fee is 0. A null postModel gives 0.
         double postFee = 0;
-        if (product.getSaleType() == 1)
+        if (product.getSaleType() == 1 || postModel == null)
             return 0.0;
 
         double first_price = postModel.getFirstFee();
