@@ -333,7 +333,7 @@ public class NewProductDialog implements SelectAddressInterface {
             btnOk.setVisibility(View.GONE);
         } else {
             // calculation divides by num, so it is only called once a quantity is set.
-            if (num>0)
+            if (num>0 && sku != null)
                 calculation();
             tvNoStck.setVisibility(View.GONE);
             btnOk.setVisibility(View.VISIBLE);
@@ -519,6 +519,7 @@ public class NewProductDialog implements SelectAddressInterface {
             tvLimit.setVisibility(View.GONE);
         }
 
+        skuStock = 0;
         if (product.getFlag() == 1) {
             if (skuPrice.getActivityStock() - skuPrice.getActivityBuyStock() > 0) {
                 skuStock = skuPrice.getActivityStock() - skuPrice.getActivityBuyStock();
@@ -539,9 +540,9 @@ public class NewProductDialog implements SelectAddressInterface {
             }
         }
         // Real stock is the final cap, applied after the flash-sale and limit caps. With a
-        // remainder of 30, a limit of 5 and real stock of 3, skuStock ends at 3. skuStock is only
-        // reassigned by these three steps, so a value left over from a previously selected sku
-        // survives into the min checks here.
+        // remainder of 30, a limit of 5 and real stock of 3, skuStock ends at 3. skuStock is reset
+        // before these three steps, so no value from a previously selected sku reaches the min
+        // checks here.
         if (skuStock == 0 || skuStock > skuPrice.getRealStock()) {
             skuStock = skuPrice.getRealStock();
         }
