@@ -253,7 +253,7 @@ public class RefreshLayout extends ViewGroup {
                     break;
                 }
                 int offset = Math.max(0, mOffset + (int) ((ev.getY() - mLastY) * DRAG_RATE));
-                mLastY = ev.getY();
+                mLastY = offset == 0 ? ev.getY() : mLastY + (offset - mOffset) / DRAG_RATE;
                 if (offset > 0 && mState == STATE_IDLE) {
                     mState = STATE_PULL;
                     if (mListener != null) {
