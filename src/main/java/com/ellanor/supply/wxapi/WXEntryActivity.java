@@ -51,6 +51,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 code = ((SendAuth.Resp) resp).code;
             }
             Intent intent = new Intent("WX_AUTH");
+            intent.setPackage(getPackageName());
             intent.putExtra("code", code);
             sendBroadcast(intent);
         }
