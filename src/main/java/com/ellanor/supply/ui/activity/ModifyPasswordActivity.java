@@ -173,6 +173,10 @@ public class ModifyPasswordActivity extends BaseActivity {
 
 
     private void submitModifyPwd() {
+        if (publicKey == null) {
+            getRsaKey();
+            return;
+        }
         Map<String, String> params = new HashMap<String, String>();
         params.put("password", RSAUtils.encryptString(publicKey,EncryptUtil.md5(infoMap.get(OLD_PWD))));
         params.put("npassword", RSAUtils.encryptString(publicKey,EncryptUtil.md5(infoMap.get(PASSWORD))));
