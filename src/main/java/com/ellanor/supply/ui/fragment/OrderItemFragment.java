@@ -380,6 +380,7 @@ public class OrderItemFragment extends BaseFragment implements OrderFragmentView
                 ivNoData.setImageResource(R.mipmap.order_no_data);
                 tvNoData.setVisibility(View.VISIBLE);
                 tvNoData.setText("您还没有相关的订单");
+                lvOrder.setAdapter(null);
             }
             rotateHeaderWebViewFrame.refreshComplete();
         }else{
