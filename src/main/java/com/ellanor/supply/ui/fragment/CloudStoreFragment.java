@@ -302,8 +302,9 @@ public class CloudStoreFragment extends BaseFragment implements View.OnTouchList
                         ToastUtil.show(getActivity(), JsonParseUtil.getMsgValue(json));
                     }
                 } catch (Exception e) {
-                    // Log.d throws a NullPointerException when the exception has no message.
-                    Log.d("0.0", e.getMessage());
+                    // Log.d throws a NullPointerException on a null message, so e.getMessage() is
+                    // passed through String.valueOf.
+                    Log.d("0.0", String.valueOf(e.getMessage()));
                     ToastUtil.show(getActivity(), "数据错误");
                 }
             }
