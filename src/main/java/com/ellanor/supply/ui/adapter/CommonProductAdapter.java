@@ -167,8 +167,8 @@ public class CommonProductAdapter extends BaseAdapter {
             }
 
 
-            // Delivery types outside 1, 2, 4 and 5 set no text, so a recycled view keeps its
-            // earlier label.
+            // Delivery types outside 1, 2, 4 and 5 clear the text, so a recycled view does not keep
+            // its earlier label.
             switch (arr[0].getDeliveryType()){
                 case 1:
                     holder.tvPostType.setText("保税区邮");
@@ -181,6 +181,9 @@ public class CommonProductAdapter extends BaseAdapter {
                     break;
                 case 5:
                     holder.tvPostType.setText("国内发货");
+                    break;
+                default:
+                    holder.tvPostType.setText("");
                     break;
             }
             holder.tvSaleVolume.setText("热度 " + arr[0].getTotalSales());
@@ -264,6 +267,9 @@ public class CommonProductAdapter extends BaseAdapter {
                     break;
                 case 5:
                     holder.tvPostType2.setText("国内发货");
+                    break;
+                default:
+                    holder.tvPostType2.setText("");
                     break;
             }
             holder.tvSaleVolume2.setText("热度 " + arr[1].getTotalSales());
@@ -356,6 +362,9 @@ public class CommonProductAdapter extends BaseAdapter {
                     break;
                 case 5:
                     holder.tvPostType.setText("国内发货");
+                    break;
+                default:
+                    holder.tvPostType.setText("");
                     break;
             }
             holder.tvSaleVolume.setText("热度 " + arr[0].getTotalSales());

@@ -171,8 +171,8 @@ public class NewUserProductAdapter extends BaseAdapter {
         } else {
             holder.tvEmpty.setVisibility(View.GONE);
         }
-        // Other delivery types leave the text unchanged, so a recycled row can keep the label of
-        // an earlier product.
+        // Other delivery types clear the text, so a recycled row does not keep the label of an
+        // earlier product.
         switch (goods[0].getDeliveryType()){
             case 1:
                 holder.tvPostType.setText("保税区邮");
@@ -185,6 +185,9 @@ public class NewUserProductAdapter extends BaseAdapter {
                 break;
             case 5:
                 holder.tvPostType.setText("国内发货");
+                break;
+            default:
+                holder.tvPostType.setText("");
                 break;
         }
         holder.tvSaleVolume.setText("热度 "+goods[0].getTotalSales());
@@ -269,6 +272,9 @@ public class NewUserProductAdapter extends BaseAdapter {
                     break;
                 case 5:
                     holder.tvPostType2.setText("国内发货");
+                    break;
+                default:
+                    holder.tvPostType2.setText("");
                     break;
             }
             holder.tvSaleVolume2.setText("热度 "+goods[1].getTotalSales());

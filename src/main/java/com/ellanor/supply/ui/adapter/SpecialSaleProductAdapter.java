@@ -73,7 +73,7 @@ public class SpecialSaleProductAdapter extends CommonAdapter<GoodsStandard> {
         tvOldPrice.setVisibility(View.GONE);
 
         TextView tv_post_type = helper.getView(R.id.tv_post_type);
-        // Unknown delivery codes leave the label with the text from a recycled row.
+        // Unknown delivery codes clear the label, so it keeps no text from a recycled row.
         switch (item.getDeliveryType()) {
             case 1:
                 tv_post_type.setText("保税区邮");
@@ -86,6 +86,9 @@ public class SpecialSaleProductAdapter extends CommonAdapter<GoodsStandard> {
                 break;
             case 5:
                 tv_post_type.setText("国内发货");
+                break;
+            default:
+                tv_post_type.setText("");
                 break;
         }
 

@@ -64,8 +64,8 @@ public class ClassBannerAdapter extends BaseAdapter {
 			convertView.setTag(viewHolder);
 		}
 		final GoodsStandard item = getItem(position);
-		// Delivery types other than 5, 1, 4 and 2 set no text, so a recycled row keeps the
-		// previous item's label.
+		// Delivery types other than 5, 1, 4 and 2 clear the text, so a recycled row does not keep
+		// the previous item's label.
 		switch (item.getDeliveryType()) {
 			case 5:
 				viewHolder.tv_post_tip.setText("国内发货");
@@ -78,6 +78,9 @@ public class ClassBannerAdapter extends BaseAdapter {
 				break;
 			case 2://香港发货
 				viewHolder.tv_post_tip.setText("香港直邮");
+				break;
+			default:
+				viewHolder.tv_post_tip.setText("");
 				break;
 		}
 		viewHolder.tv_product_name.setText(item.getGoodsName());
