@@ -2,6 +2,7 @@ package com.ellanor.supply.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,6 +143,29 @@ public class CartJobsTest extends ServerTestBase {
         CartActivity a = Robolectric.buildActivity(CartActivity.class, new Intent(context, CartActivity.class)).setup().get();
         waitFor(() -> a.findViewById(R.id.no_result).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, a.findViewById(R.id.tv_common_right).getVisibility());
+    }
+
+    /** J36 empty cart: 结算, 删除 and check-all toast or do nothing, no NPE (CartActivity, CartFragment). */
+    @Test
+    public void emptyCartBarTapsDoNotCrash() throws Exception {
+        synchronized (server.state()) {
+            server.state().cart.clear();
+        }
+        CartActivity a = open(CartActivity.class, new Intent(context, CartActivity.class));
+        HomeActivity home = open(HomeActivity.class, new Intent(context, HomeActivity.class));
+        click(home.findViewById(R.id.tv_tab_cart));
+        View tab = home.getSupportFragmentManager().findFragmentByTag("tab3").getView();
+        for (View screen : new View[] {a.getWindow().getDecorView(), tab}) {
+            waitFor(() -> screen.findViewById(R.id.no_result).getVisibility() == View.VISIBLE);
+            settle();
+            click(screen.findViewById(R.id.ll_check_all));
+            click(screen.findViewById(R.id.tv_settlement));
+            assertEquals("请选择商品进行结算", toast());
+            click(screen.findViewById(R.id.tv_delete_all));
+            assertEquals("请选择要删除的商品", toast());
+        }
+        assertNull(shadowOf(a).peekNextStartedActivity());
+        assertNull(shadowOf(home).peekNextStartedActivity());
     }
 
     // ---- J36b change quantity ----
