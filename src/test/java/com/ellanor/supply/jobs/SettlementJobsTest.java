@@ -211,6 +211,33 @@ public class SettlementJobsTest extends ServerTestBase {
         }
     }
 
+    /** J38: a reprice after an address change with no usable coupon drops the old one from total and order. */
+    @Test
+    public void j38AddressChangeWithoutUsableCouponDropsTheOldOne() throws Exception {
+        login("shop01", "abc12345");
+        SettlementActivity a = settleTheCart();
+        assertEquals("-¥30.00", text(foot(a), R.id.tv_coupon));
+        synchronized (server.state()) { // used up in another order meanwhile
+            for (State.UserCoupon uc : server.state().userCoupons) {
+                uc.usedTradeNo = "T201901010001";
+            }
+        }
+        click(head(a).findViewById(R.id.ll_address_info));
+        Intent pick = started(a);
+        AddressManageActivity addresses = open(AddressManageActivity.class, pick);
+        ListView rows = addresses.findViewById(R.id.lv_address_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        click(rows.getAdapter().getView(1, null, rows));
+        giveBack(a, pick, addresses);
+        waitFor(() -> text(head(a), R.id.tv_name_phone).startsWith("李四"));
+        settle();
+        assertEquals(View.GONE, foot(a).findViewById(R.id.rl_coupon).getVisibility());
+
+        State.Order t = submit(a);
+        assertEquals(0, t.couponAmount, 0.001);
+        assertEquals("¥" + BBCUtil.getTaxFormat(t.rcvTotal()), text(a.getWindow().getDecorView(), R.id.tv_sum_price));
+    }
+
     // ---- J39 real name entered at submit ----
 
     @Test
@@ -286,6 +313,24 @@ public class SettlementJobsTest extends ServerTestBase {
         assertFalse(authNames(all).contains("周八"));
         synchronized (server.state()) {
             assertEquals(5, server.state().idCards.size());
+        }
+    }
+
+    /** J40: a recycled row now showing the default entry sets no other entry as default when tapped. */
+    @Test
+    public void j40RecycledDefaultRowSetsNoOtherDefault() throws Exception {
+        login("shop01", "abc12345");
+        AuthListActivity manage = openAuthList(new Intent(context, AuthListActivity.class));
+        ListView all = manage.findViewById(R.id.lv_address_list);
+        // The list scrolls: 李四's row is reused for 张三, the default.
+        View row = all.getAdapter().getView(1, null, all);
+        row = all.getAdapter().getView(0, row, all);
+        assertEquals("张三", text(row, R.id.tv_name_phone));
+        click(row.findViewById(R.id.ll_def_address));
+        settle();
+        synchronized (server.state()) {
+            assertEquals(1, server.state().idCards.get(0).isFlag);
+            assertEquals(0, server.state().idCards.get(1).isFlag);
         }
     }
 
