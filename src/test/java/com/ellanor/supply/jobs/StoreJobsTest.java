@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -649,6 +650,21 @@ public class StoreJobsTest extends ServerTestBase {
         assertEquals("未检测到微信客户端，请安装", toast());
     }
 
+    /** J76: an interrupted or granted storage request on the lists with nothing shared does not crash. */
+    @Test
+    public void storagePermissionAnswerWithNothingShared() throws Exception {
+        login("shop01", "abc12345");
+        CloudStoreProductListActivity a = productLists();
+        settle();
+        a.onRequestPermissionsResult(500, new String[0], new int[0]);
+        assertEquals("请开启SD卡读写权限", toast());
+        grantPictures();
+        a.onRequestPermissionsResult(500, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        settle();
+        assertFalse(a.isFinishing());
+    }
+
     /** J77: 置顶 moves a goods to the top; 保存 stores the order the lists then follow. */
     @Test
     public void reorderTheGoodsOnSale() throws Exception {
@@ -891,6 +907,24 @@ public class StoreJobsTest extends ServerTestBase {
         assertEquals("至少赚：220", text(row(onSale, "兰蔻 菁纯臻颜面霜 50ml"), R.id.tv_profit));
     }
 
+    /** J81: a SKU price typed and then deleted again is not sent with the other SKU's price. */
+    @Test
+    public void aDeletedSkuPriceIsNotSent() throws Exception {
+        login("shop01", "abc12345");
+        CloudStoreProductListActivity lists = productLists();
+        click(row(tabList(lists, 1), "爱他美 婴儿配方奶粉 1段 800g").findViewById(R.id.ll_change_price));
+        ChangePriceActivity a = next(lists, ChangePriceActivity.class);
+        ListView skus = (ListView) a.findViewById(R.id.lv_change_price);
+        EditText first = (EditText) skus.getAdapter().getView(0, null, skus).findViewById(R.id.et_new_profit);
+        first.setText("200");
+        first.setText("");
+        ((EditText) skus.getAdapter().getView(1, null, skus).findViewById(R.id.et_new_profit)).setText("400");
+        click(a.findViewById(R.id.btn_change_save));
+        waitToast("售价修改成功");
+        assertNull(stored("G1001").prices.get(10011));
+        assertEquals(400.0, stored("G1001").prices.get(10012), 0.001);
+    }
+
     /** J82: official and own material; own material is uploaded, listed and deleted. */
     @Test
     public void promotionMaterial() throws Exception {
@@ -926,6 +960,24 @@ public class StoreJobsTest extends ServerTestBase {
                 assertFalse("宝宝喝了不上火".equals(m.des));
             }
         }
+    }
+
+    /** J82: storage granted after a share on the official page does not crash 我的素材 (no material). */
+    @Test
+    public void storagePermissionAfterSharingOnePage() throws Exception {
+        login("shop01", "abc12345");
+        TwtgActivity a = open(TwtgActivity.class, new Intent(context, TwtgActivity.class).putExtra("product", product("G1001")));
+        waitFor(() -> page(a, 0) != null && page(a, 0).getView() != null
+                && ((ListView) page(a, 0).getView().findViewById(R.id.lv_list)).getCount() == 2);
+        ListView official = (ListView) page(a, 0).getView().findViewById(R.id.lv_list);
+        settle();
+        click(official.getAdapter().getView(0, null, official).findViewById(R.id.ll_share));
+        assertNotNull(dialogView(R.id.ll_share_twtg));
+        grantPictures();
+        a.onRequestPermissionsResult(500, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        settle();
+        waitFor(() -> dialogWith(R.id.iv_wx) != null);
     }
 
     /** J83: today/yesterday figures and the 7- and 30-day charts. */
