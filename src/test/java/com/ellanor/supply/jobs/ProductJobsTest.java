@@ -276,6 +276,33 @@ public class ProductJobsTest extends ServerTestBase {
         assertFalse(shown(sku, R.id.btn_ok));
     }
 
+    /** J28: plus before a spec, then a delivered area, shows the button again; a spec no longer keeps the last spec's stock (NewProductDialog). */
+    @Test
+    public void plusBeforeASpecThenAreasAndAStockierSpec() throws Exception {
+        login("shop01", "abc12345");
+        ProductInfoActivity a = open("G1001");
+        click(a.findViewById(R.id.tv_add_cart));
+        Dialog sku = ShadowDialog.getLatestDialog();
+        click(sku.findViewById(R.id.tv_plus));
+        click(sku.findViewById(R.id.ll_area_content));
+        SelectAddressDialog picker = (SelectAddressDialog) ShadowDialog.getLatestDialog();
+        pickArea(picker, "台湾省", "台北市");
+        waitFor(() -> shown(sku, R.id.tv_no_stock));
+        picker.showDialog();
+        pickArea(picker, "新疆维吾尔自治区", "乌鲁木齐市");
+        settle();
+        assertTrue(shown(sku, R.id.btn_ok));
+        assertFalse(shown(sku, R.id.tv_no_stock));
+
+        // 40 of the two-can spec are in stock, 120 of the single can: 60 single cans can be had.
+        click(withText((ViewGroup) sku.findViewById(R.id.pl_skulist), "1段 800g×2罐"));
+        click(withText((ViewGroup) sku.findViewById(R.id.pl_skulist), "1段 800g"));
+        ((TextView) sku.findViewById(R.id.et_sum)).setText("60");
+        settle();
+        clickUntilToast(sku.findViewById(R.id.btn_ok), "加入进货单成功");
+        assertEquals(60, cartLine(1, "S10011").count);
+    }
+
     @Test
     public void quantityStaysWithinTheLimitAndTheDialogAsksForASku() throws Exception {
         login("shop01", "abc12345");
@@ -548,6 +575,30 @@ public class ProductJobsTest extends ServerTestBase {
         assertEquals("已复制到剪贴板！", toast());
         ClipboardManager clip = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(server.baseUrl() + "/store/QH8001/goods/G1004", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    /** J35 sharing: share on a page whose goods did not load, and 图文推广 with a picture that does not load (ProductInfoActivity). */
+    @Test
+    public void shareWithoutTheGoodsAndPromotionWithAMissingImage() throws Exception {
+        login("shop01", "abc12345");
+        ProductInfoActivity gone = open(ProductInfoActivity.class,
+                new Intent(context, ProductInfoActivity.class).putExtra("productId", "G9999"));
+        waitFor(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        click(gone.findViewById(R.id.iv_share_good));
+        assertFalse(gone.isFinishing());
+
+        // G1001's official material has two pictures; the first is no longer on the server.
+        synchronized (server.state()) {
+            server.state().materials.get(0).imgs.set(0, "/gone/1a.png");
+        }
+        ProductInfoActivity a = open("G1001");
+        a.onRequestPermissionsResult(500, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> "文案已复制，图片已保存".equals(ShadowToast.getTextOfLatestToast()));
+        Dialog twtg = ShadowDialog.getLatestDialog();
+        assertTrue(twtg.isShowing());
+        assertNotNull(twtg.findViewById(R.id.iv_wx));
     }
 
     @Test
