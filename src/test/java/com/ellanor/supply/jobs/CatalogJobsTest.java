@@ -293,6 +293,26 @@ public class CatalogJobsTest extends ServerTestBase {
         assertEquals(BrandSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J16: 展开全部 and the letter bar, tapped before the brands have come, no longer crash (BrandListActivity). */
+    @Test
+    public void brandHallTappedBeforeTheBrandsCome() throws Exception {
+        BrandListActivity activity;
+        // While the test holds the backend's state, no request is answered.
+        synchronized (server.state()) {
+            activity = Robolectric.buildActivity(BrandListActivity.class, new Intent(context, BrandListActivity.class)).setup().get();
+            activity.findViewById(R.id.ll_auth_more).performClick();
+            SideBar bar = activity.findViewById(R.id.sidrbar);
+            int letter = (int) (20 * context.getResources().getDisplayMetrics().density);
+            bar.layout(0, 0, letter, 8 * letter);
+            long t = SystemClock.uptimeMillis();
+            bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 5.5f * letter, 0));
+        }
+        ListView list = activity.findViewById(R.id.lv_brand_list);
+        waitFor(() -> list.getAdapter() != null);
+        GridView auth = activity.findViewById(R.id.gv_auth_brand);
+        assertEquals(Arrays.asList("爱他美", "花王", "兰蔻", "Swisse"), brandNames(auth.getAdapter()));
+    }
+
     @Test
     public void brandSearchByName() throws Exception {
         BrandSearchActivity activity = Robolectric.buildActivity(BrandSearchActivity.class).setup().get();
