@@ -317,6 +317,22 @@ public class MoneyJobsTest extends ServerTestBase {
         assertPage(started(recharge, WebViewActivity.class), "/html/help1/recharge-protocol.html", "充值协议");
     }
 
+    /** J61: an amount that is no number (".") is refused with a prompt; it no longer crashes the recharge. */
+    @Test
+    public void j61AnAmountThatIsNoNumberIsRefused() throws Exception {
+        ChongzhiActivity recharge = open(ChongzhiActivity.class, new Intent(context, ChongzhiActivity.class));
+        settle();
+        type(recharge, R.id.et_money, ".");
+        click(recharge, R.id.tr_zfbline);
+        click(recharge, R.id.btn_ok);
+        waitForToast("请输入正确的金额！");
+        assertFalse(recharge.isFinishing());
+        settle();
+        synchronized (server.state()) {
+            assertTrue(server.state().recharges.isEmpty());
+        }
+    }
+
     // ---- income home, J62 income bills ----
 
     @Test
