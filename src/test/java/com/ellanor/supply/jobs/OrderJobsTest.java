@@ -468,6 +468,23 @@ public class OrderJobsTest extends ServerTestBase {
         assertEquals("YT2002", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    /** J56: a completed order without a parcel id opens an empty logistics screen instead of crashing it. */
+    @Test
+    public void j56AnOrderWithoutAParcelIdOpensAnEmptyLogisticsScreen() throws Exception {
+        synchronized (server.state()) {
+            server.state().order("T20240004").postid = "";
+        }
+        OrderDetailActivity d = openDetail("T20240004");
+        settle();
+        d.findViewById(R.id.bt_order_ckwl).performClick();
+        Intent started = nextStarted(d);
+        assertEquals(LogisticsDetailActivity.class.getName(), started.getComponent().getClassName());
+
+        LogisticsDetailActivity l = Robolectric.buildActivity(LogisticsDetailActivity.class, started).setup().get();
+        assertFalse(l.isFinishing());
+        assertEquals(0, ((TabLayout) l.findViewById(R.id.tab)).getTabCount());
+    }
+
     // ---- rules and error paths ----
 
     @Test
