@@ -139,6 +139,7 @@ public class AccountJobsTest extends ServerTestBase {
 
     // ---- J5 register ----
 
+    /** J5: a shop registers with its taken photo; a cancelled camera counts as no photo and registers nothing. */
     @Test
     public void registerAShopAccountWithItsQualificationPhoto() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -165,9 +166,21 @@ public class AccountJobsTest extends ServerTestBase {
         assertTrue(reg.findViewById(R.id.ll_shop_addr).isShown());
         type(reg, R.id.et_shop_addr, "北京市朝阳区建国路 1 号");
 
-        // The qualification photo, taken with the camera app.
+        // The camera opened and cancelled: no photo counts as taken, and nothing is registered.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(reg, R.id.rl_card1);
+        click(ShadowDialog.getLatestDialog(), R.id.btn_open_camera);
+        shadowOf(reg).receiveResult(shadowOf(reg).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        form.pause().resume();
+        ((CheckBox) reg.findViewById(R.id.cb_agree_xy)).setChecked(true);
+        settle(); // the screen's key has arrived
+        click(reg, R.id.btn_ok);
+        assertEquals("请上传商家资质", toast());
+        settle();
+        assertNull(user("shop09"));
+
+        // The qualification photo, taken with the camera app.
         click(reg, R.id.rl_card1);
         click(ShadowDialog.getLatestDialog(), R.id.btn_open_camera);
         Intent camera = shadowOf(reg).getNextStartedActivityForResult().intent;
