@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ellanor.supply.FarmApplication;
@@ -31,6 +32,7 @@ import com.ellanor.supply.ui.activity.HomeActivity;
 import com.ellanor.supply.ui.activity.NewUserProductListActivity;
 import com.ellanor.supply.ui.activity.ProductInfoActivity;
 import com.ellanor.supply.ui.activity.WebViewActivity;
+import com.ellanor.supply.ui.fragment.CartFragment;
 import com.ellanor.supply.ui.fragment.NewHomeFragment;
 import com.ellanor.supply.ui.widget.ScrollTextView;
 import com.ellanor.supply.ui.widget.dialog.GuideDialog;
@@ -41,9 +43,12 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.State;
 
@@ -152,6 +157,31 @@ public class HomeJobsTest extends ServerTestBase {
         } finally {
             FarmApplication.isShow = false;
         }
+    }
+
+    /** J7: a rotated home shows its restored tabs again instead of adding a second of each (HomeActivity). */
+    @Test
+    public void aRotatedHomeKeepsOneOfEachTab() throws Exception {
+        login("shop01", "abc12345");
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        openHome(screen.get());
+        screen.get().findViewById(R.id.tv_tab_cart).performClick();
+        settle();
+        screen.get().findViewById(R.id.tv_tab_home).performClick();
+        settle();
+
+        HomeActivity home = screen.recreate().get();
+        openHome(home);
+        settle();
+        List<Fragment> pages = tabs(home, NewHomeFragment.class);
+        assertEquals(1, pages.size());
+        assertTrue(pages.get(0).isVisible());
+        home.findViewById(R.id.tv_tab_cart).performClick();
+        settle();
+        List<Fragment> carts = tabs(home, CartFragment.class);
+        assertEquals(1, carts.size());
+        assertTrue(carts.get(0).isVisible());
+        assertFalse(pages.get(0).isVisible());
     }
 
     // ---- J8 goods feed ----
@@ -280,6 +310,15 @@ public class HomeJobsTest extends ServerTestBase {
         ListView rows = page.findViewById(R.id.home_theme);
         waitFor(() -> rows.getAdapter() != null);
         return page;
+    }
+
+    /** The tab pages of the class the home holds. */
+    private static List<Fragment> tabs(HomeActivity home, Class<?> cls) {
+        List<Fragment> found = new ArrayList<>();
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(f)) found.add(f);
+        }
+        return found;
     }
 
     private static View page(HomeActivity home) {
