@@ -526,7 +526,8 @@ public class CatalogJobsTest extends ServerTestBase {
         login("shop01", "abc12345");
         Intent goods = new Intent(context, ProductInfoActivity.class).putExtra("productId", "G1007");
         ProductInfoActivity product = open(ProductInfoActivity.class, goods);
-        waitFor(() -> product.findViewById(R.id.rl_vip_special).getVisibility() == View.VISIBLE);
+        waitFor(() -> text(product, R.id.tv_vip_price).length() > 0);
+        assertEquals(View.VISIBLE, product.findViewById(R.id.rl_vip_special).getVisibility());
         assertEquals("最高直降69.00元", text(product, R.id.tv_vip_price));
         product.findViewById(R.id.rl_vip_special).performClick();
         NewSubjectProductListActivity activity = follow(product, NewSubjectProductListActivity.class);
