@@ -57,12 +57,11 @@ import java.util.Arrays;
 import standin.State;
 
 /**
- * The account jobs: log in (J3), agreements (J4), register (J5), reset the password (J6), log out
- * (J94).
+ * The account jobs: log in, agreements, register, reset the password, log out.
  */
 public class AccountJobsTest extends ServerTestBase {
 
-    // ---- J3 log in ----
+    // ---- log in ----
 
     @Test
     public void aGatedTabSendsToLoginAndCarriesOnAfterIt() throws Exception {
@@ -108,7 +107,7 @@ public class AccountJobsTest extends ServerTestBase {
         assertFalse(login.isFinishing());
     }
 
-    // ---- J4 agreements ----
+    // ---- agreements ----
 
     @Test
     public void agreementsAndAboutUsOpenTheBackendsPages() throws Exception {
@@ -137,9 +136,9 @@ public class AccountJobsTest extends ServerTestBase {
         assertPage(shadowOf(register).getNextStartedActivity(), "/html/login-register/register-protocol.html", "隐私政策");
     }
 
-    // ---- J5 register ----
+    // ---- register ----
 
-    /** J5: a shop registers with its taken photo; a cancelled camera counts as no photo and registers nothing. */
+    /** A shop registers with its taken photo; a cancelled camera counts as no photo and registers nothing. */
     @Test
     public void registerAShopAccountWithItsQualificationPhoto() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -249,7 +248,7 @@ public class AccountJobsTest extends ServerTestBase {
         assertNull(server.smsCode("13800000001"));
     }
 
-    // ---- J6 reset the password ----
+    // ---- reset the password ----
 
     @Test
     public void resetThePasswordBySmsThenLogInWithIt() throws Exception {
@@ -305,7 +304,7 @@ public class AccountJobsTest extends ServerTestBase {
         }
     }
 
-    // ---- J94 log out ----
+    // ---- log out ----
 
     @Test
     public void logOutEndsTheSessionAndGatedTabsAskForLoginAgain() throws Exception {

@@ -38,7 +38,7 @@ import java.util.List;
 import standin.State;
 
 /**
- * Shipping addresses (J57, J58): the address list with delete, pick and search, and the edit
+ * Shipping addresses: the address list with delete, pick and search, and the edit
  * screen with the region picker, against the stand-in backend, as user shop01.
  */
 public class AddressJobsTest extends ServerTestBase {
@@ -94,10 +94,9 @@ public class AddressJobsTest extends ServerTestBase {
         }
     }
 
-    // ---- J57 ----
 
     @Test
-    public void j57ListsTheAddressesDefaultFirstAndDeletesOne() throws Exception {
+    public void listsTheAddressesDefaultFirstAndDeletesOne() throws Exception {
         AddressManageActivity a = openList(null);
         assertEquals("收货地址", text(a.getWindow().getDecorView(), R.id.tv_title));
         assertEquals(java.util.Arrays.asList("张三", "李四"), names(a));
@@ -119,7 +118,7 @@ public class AddressJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j57PickModeReturnsTheTappedAddress() throws Exception {
+    public void pickModeReturnsTheTappedAddress() throws Exception {
         AddressManageActivity a = openList("1");
         View second = row(a, 1);
         assertEquals(View.INVISIBLE, second.findViewById(R.id.ll_delete).getVisibility());
@@ -132,7 +131,7 @@ public class AddressJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j57TheSearchBoxOfALongListFindsByReceiverOrPlace() throws Exception {
+    public void theSearchBoxOfALongListFindsByReceiverOrPlace() throws Exception {
         synchronized (server.state()) {
             for (int i = 0; i < 4; i++) {
                 State.Address extra = new State.Address();
@@ -161,10 +160,9 @@ public class AddressJobsTest extends ServerTestBase {
         waitFor(() -> list(a).getAdapter().getCount() == 6);
     }
 
-    // ---- J58 ----
 
     @Test
-    public void j58AddingADefaultAddressWithTheRegionPicker() throws Exception {
+    public void addingADefaultAddressWithTheRegionPicker() throws Exception {
         AddressManageActivity a = openList(null);
         a.findViewById(R.id.tv_common_right).performClick();
         Intent started = shadowOf(a).getNextStartedActivity();
@@ -216,7 +214,7 @@ public class AddressJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j58EditingAnAddressLoadsItAndSavesTheChange() throws Exception {
+    public void editingAnAddressLoadsItAndSavesTheChange() throws Exception {
         AddressManageActivity a = openList(null);
         row(a, 1).findViewById(R.id.ll_edit).performClick();
         Intent started = shadowOf(a).getNextStartedActivity();

@@ -39,7 +39,7 @@ import java.util.List;
 import standin.State;
 
 /**
- * The cart (J36a–d) in CartActivity and in the home screen's cart tab, as user shop01, whose cart
+ * The cart in CartActivity and in the home screen's cart tab, as user shop01, whose cart
  * holds S10041 ×2 (保税区邮, in the running flash sale at 79), S10071 ×1 (香港直邮, 199), and two
  * lines no longer for sale: S10051 (sold out) and S10121 (off sale).
  */
@@ -114,7 +114,7 @@ public class CartJobsTest extends ServerTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    // ---- J36a load ----
+    // ---- load ----
 
     @Test
     public void loadCartGroupedByDelivery() throws Exception {
@@ -145,7 +145,7 @@ public class CartJobsTest extends ServerTestBase {
         assertEquals(View.GONE, a.findViewById(R.id.tv_common_right).getVisibility());
     }
 
-    /** J36 empty cart: 结算, 删除 and check-all toast or do nothing, no NPE (CartActivity, CartFragment). */
+    /** Empty cart: 结算, 删除 and check-all toast or do nothing, no NPE (CartActivity, CartFragment). */
     @Test
     public void emptyCartBarTapsDoNotCrash() throws Exception {
         synchronized (server.state()) {
@@ -168,7 +168,7 @@ public class CartJobsTest extends ServerTestBase {
         assertNull(shadowOf(home).peekNextStartedActivity());
     }
 
-    // ---- J36b change quantity ----
+    // ---- change quantity ----
 
     @Test
     public void changeQuantityByOne() throws Exception {
@@ -203,7 +203,7 @@ public class CartJobsTest extends ServerTestBase {
         assertEquals(1, serverCount("S10071"));
     }
 
-    // ---- J36c delete ----
+    // ---- delete ----
 
     @Test
     public void deleteSelectedAndClearInvalid() throws Exception {
@@ -237,7 +237,7 @@ public class CartJobsTest extends ServerTestBase {
         assertEquals(0, serverCount("S10121"));
     }
 
-    // ---- J36d settlement ----
+    // ---- settlement ----
 
     @Test
     @SuppressWarnings("unchecked")

@@ -75,11 +75,11 @@ import standin.State;
 
 /**
  * Categories, search and filters, brands, country pavilions, flash sale, share, themes and the
- * new-store goods (jobs J11–J26), driven on their screens against the stand-in backend.
+ * new-store goods, driven on their screens against the stand-in backend.
  */
 public class CatalogJobsTest extends ServerTestBase {
 
-    // ---- J11–J13 categories ----
+    // ---- categories ----
 
     @Test
     public void categoriesTopThenSecondAndThirdLevel() throws Exception {
@@ -160,7 +160,7 @@ public class CatalogJobsTest extends ServerTestBase {
         assertEquals(2, ((Brand) brand.getSerializableExtra("brand")).getBrandId());
     }
 
-    // ---- J14, J15 search ----
+    // ---- search ----
 
     @Test
     public void searchByHotWordSuggestionAndHistory() throws Exception {
@@ -240,7 +240,7 @@ public class CatalogJobsTest extends ServerTestBase {
         assertEquals(1, manyList.getFooterViewsCount());
     }
 
-    // ---- J16–J19 brands ----
+    // ---- brands ----
 
     @Test
     public void brandHallWithLettersHotAndAuthorisedBrands() throws Exception {
@@ -293,7 +293,7 @@ public class CatalogJobsTest extends ServerTestBase {
         assertEquals(BrandSearchActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** J16: 展开全部 and the letter bar, tapped before the brands have come, no longer crash (BrandListActivity). */
+    /** 展开全部 and the letter bar, tapped before the brands have come, no longer crash (BrandListActivity). */
     @Test
     public void brandHallTappedBeforeTheBrandsCome() throws Exception {
         BrandListActivity activity;
@@ -375,7 +375,7 @@ public class CatalogJobsTest extends ServerTestBase {
         waitFor(() -> goodsNames(list).get(0).startsWith("花王"));
     }
 
-    // ---- J20, J21 country pavilions ----
+    // ---- country pavilions ----
 
     @Test
     public void countryPavilionsAndTheGoodsOfOne() throws Exception {
@@ -416,7 +416,7 @@ public class CatalogJobsTest extends ServerTestBase {
         assertEquals(Arrays.asList("爱他美 婴儿配方奶粉 1段 800g", "爱他美 幼儿配方奶粉 3段 800g"), goodsNames(list));
     }
 
-    // ---- J22, J23 flash sale and share ----
+    // ---- flash sale and share ----
 
     @Test
     public void flashSaleNowAndNextWithCountdown() throws Exception {
@@ -484,7 +484,7 @@ public class CatalogJobsTest extends ServerTestBase {
         waitFor(() -> share.getVisibility() == View.GONE);
     }
 
-    // ---- J24–J26 themes and new-store goods ----
+    // ---- themes and new-store goods ----
 
     @Test
     public void themeGoodsList() throws Exception {

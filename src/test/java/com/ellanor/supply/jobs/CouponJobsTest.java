@@ -43,8 +43,8 @@ import java.util.List;
 import standin.State;
 
 /**
- * Coupons by status and receiving them (J85), using one (J86), receiving one on product detail
- * (J87), and the rebate activities (J88), as user shop01 against the stand-in backend.
+ * Coupons by status and receiving them, using one, receiving one on product detail,
+ * and the rebate activities, as user shop01 against the stand-in backend.
  */
 public class CouponJobsTest extends ServerTestBase {
 
@@ -53,10 +53,10 @@ public class CouponJobsTest extends ServerTestBase {
         login("shop01", "abc12345");
     }
 
-    // ---- J85 my coupons ----
+    // ---- my coupons ----
 
     @Test
-    public void j85CouponsByStatusAndReceivingOne() throws Exception {
+    public void couponsByStatusAndReceivingOne() throws Exception {
         synchronized (server.state()) {
             // An order used the first coupon.
             server.state().userCoupons.get(0).usedTradeNo = "T20240004";
@@ -98,10 +98,10 @@ public class CouponJobsTest extends ServerTestBase {
         assertPage(shadowOf(coupons).getNextStartedActivity(), "/html/help1/coupon.html", "优惠券说明");
     }
 
-    // ---- J86 use a coupon ----
+    // ---- use a coupon ----
 
     @Test
-    public void j86ACouponOpensTheGoodsItAppliesToOrHomeForAllGoods() throws Exception {
+    public void aCouponOpensTheGoodsItAppliesToOrHomeForAllGoods() throws Exception {
         ActivityController<CouponActivity> screen = Robolectric.buildActivity(CouponActivity.class).setup();
         CouponActivity coupons = screen.get();
         tab(coupons, "未使用");
@@ -128,10 +128,10 @@ public class CouponJobsTest extends ServerTestBase {
         assertTrue(coupons.isFinishing());
     }
 
-    // ---- J87 receive a coupon on product detail ----
+    // ---- receive a coupon on product detail ----
 
     @Test
-    public void j87ReceiveACouponFromProductDetail() throws Exception {
+    public void receiveACouponFromProductDetail() throws Exception {
         ProductInfoActivity product = openProduct("G1004");
         assertEquals(View.VISIBLE, product.findViewById(R.id.rl_getcoupon).getVisibility());
         assertEquals("满300减30", text(product.getWindow().getDecorView(), R.id.tv_coupon1));
@@ -174,10 +174,10 @@ public class CouponJobsTest extends ServerTestBase {
         }
     }
 
-    // ---- J88 rebates ----
+    // ---- rebates ----
 
     @Test
-    public void j88RebateActivitiesRunningAndEnded() throws Exception {
+    public void rebateActivitiesRunningAndEnded() throws Exception {
         HomeActivity home = open(HomeActivity.class, new Intent(context, HomeActivity.class));
         click(home, R.id.tv_tab_mine);
         click(home, R.id.mine_ljfl);

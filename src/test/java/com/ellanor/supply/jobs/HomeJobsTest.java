@@ -53,12 +53,12 @@ import java.util.List;
 import standin.State;
 
 /**
- * The home page (jobs J7–J10, J89): its parts from the three home requests, the goods feed per
+ * The home page: its parts from the three home requests, the goods feed per
  * tab with endless scroll, the quick buttons, the new-store block and the announcements ticker.
  */
 public class HomeJobsTest extends ServerTestBase {
 
-    // ---- J7 open and refresh ----
+    // ---- open and refresh ----
 
     @Test
     public void homeShowsItsPartsThenAPullRefreshesThem() throws Exception {
@@ -159,7 +159,7 @@ public class HomeJobsTest extends ServerTestBase {
         }
     }
 
-    /** J7: a rotated home shows its restored tabs again instead of adding a second of each (HomeActivity). */
+    /** A rotated home shows its restored tabs again instead of adding a second of each (HomeActivity). */
     @Test
     public void aRotatedHomeKeepsOneOfEachTab() throws Exception {
         login("shop01", "abc12345");
@@ -184,7 +184,7 @@ public class HomeJobsTest extends ServerTestBase {
         assertFalse(pages.get(0).isVisible());
     }
 
-    // ---- J8 goods feed ----
+    // ---- goods feed ----
 
     @Test
     public void theFeedShowsHotGoodsThenATabsGoodsAndLoadsMoreOnScroll() throws Exception {
@@ -221,7 +221,7 @@ public class HomeJobsTest extends ServerTestBase {
         assertEquals("雅诗兰黛 特润修护精华面膜 8片", feedName(feed, 0));
     }
 
-    // ---- J9 quick buttons ----
+    // ---- quick buttons ----
 
     @Test
     public void theFiveQuickButtonsOpenTheirScreens() throws Exception {
@@ -251,7 +251,7 @@ public class HomeJobsTest extends ServerTestBase {
         assertEquals("关于我们", about.getStringExtra("title"));
     }
 
-    // ---- J10 new-store block ----
+    // ---- new-store block ----
 
     @Test
     public void theNewStoreBlockOpensItsGoodsAndTheMoreList() throws Exception {
@@ -280,7 +280,7 @@ public class HomeJobsTest extends ServerTestBase {
         assertEquals(2, goods.getAdapter().getCount() - goods.getHeaderViewsCount());
     }
 
-    // ---- J89 announcements ----
+    // ---- announcements ----
 
     @Test
     public void aTapOnTheTickerOpensTheAnnouncement() throws Exception {

@@ -52,12 +52,12 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * The start of the app (jobs J1, J2, J2b, J2c): consent, version request, routing to guide / ad /
+ * The start of the app: consent, version request, routing to guide / ad /
  * home, push messages, and the home screen's tabs.
  */
 public class LaunchJobsTest extends ServerTestBase {
 
-    // ---- J1 consent, J2 first start ----
+    // ---- consent, first start ----
 
     @Test
     public void firstStartAsksConsentThenShowsTheGuideThenHome() throws Exception {
@@ -156,7 +156,7 @@ public class LaunchJobsTest extends ServerTestBase {
         assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
     }
 
-    // ---- J2b version re-check on the flash-sale screen ----
+    // ---- version re-check on the flash-sale screen ----
 
     @Test
     public void theFlashSaleScreenAsksForTheVersionOnEveryResume() throws Exception {
@@ -171,7 +171,7 @@ public class LaunchJobsTest extends ServerTestBase {
         waitFor(() -> server.state().versionChecks == 2);
     }
 
-    // ---- J2c push messages ----
+    // ---- push messages ----
 
     @Test
     public void aPushMessageRelaunchesTheAppAndHomeOpensIt() throws Exception {

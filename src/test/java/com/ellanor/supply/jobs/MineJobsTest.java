@@ -67,16 +67,16 @@ import java.util.Map;
 import standin.State;
 
 /**
- * The "me" tab (J91, J92, J107), settings (J93, J108), profile (J95, J96), mobile and password
- * (J97, J98), closing the account (J100), about and help (J101, J102), and the debug host
+ * The "me" tab, settings, profile, mobile and password,
+ * closing the account, about and help, and the debug host
  * switcher, against the stand-in backend.
  */
 public class MineJobsTest extends ServerTestBase {
 
-    // ---- J91 the "me" header, J107 customer service ----
+    // ---- the "me" header, customer service ----
 
     @Test
-    public void j91TheMeTabShowsTheAccountOnceLoggedIn() throws Exception {
+    public void theMeTabShowsTheAccountOnceLoggedIn() throws Exception {
         HomeActivity home = open(HomeActivity.class, new Intent(context, HomeActivity.class));
         click(home, R.id.tv_tab_mine);
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_login_go).getVisibility());
@@ -99,10 +99,10 @@ public class MineJobsTest extends ServerTestBase {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    // ---- J92 invite friends ----
+    // ---- invite friends ----
 
     @Test
-    public void j92InviteFriendsOpensTheShopsInvitePage() throws Exception {
+    public void inviteFriendsOpensTheShopsInvitePage() throws Exception {
         login("shop01", "abc12345");
         HomeActivity home = meTab();
         // The link comes with the account, which loads after the tab shows.
@@ -116,10 +116,10 @@ public class MineJobsTest extends ServerTestBase {
         assertTrue(page.contains("QH8001"));
     }
 
-    // ---- J93 settings, J108 the WeChat account ----
+    // ---- settings, the WeChat account ----
 
     @Test
-    public void j93SettingsShowTheAccountAndCopyCodes() throws Exception {
+    public void settingsShowTheAccountAndCopyCodes() throws Exception {
         login("shop01", "abc12345");
         SettingActivity settings = openSettings();
         assertEquals("QH8001", pref("invitationCode"));
@@ -147,7 +147,7 @@ public class MineJobsTest extends ServerTestBase {
         assertEquals("138****0003", row(other, "手机绑定").getItemValue());
     }
 
-    // ---- J95 head image, J96 nickname ----
+    // ---- head image, nickname ----
 
     @Test
     public void j95j96ANewHeadImageAndNickname() throws Exception {
@@ -216,10 +216,10 @@ public class MineJobsTest extends ServerTestBase {
         waitFor(() -> "青禾优选".equals(text(home, R.id.tv_minename)));
     }
 
-    // ---- J97 mobile phone ----
+    // ---- mobile phone ----
 
     @Test
-    public void j97BindANewMobileAfterConfirmingTheOldOne() throws Exception {
+    public void bindANewMobileAfterConfirmingTheOldOne() throws Exception {
         login("shop01", "abc12345");
         SettingActivity settings = openSettings();
         tapRow(settings, "手机绑定");
@@ -259,10 +259,10 @@ public class MineJobsTest extends ServerTestBase {
         assertEquals("ok", lastLoginResult);
     }
 
-    // ---- J98 login password ----
+    // ---- login password ----
 
     @Test
-    public void j98ChangeTheLoginPasswordThenOnlyTheNewOneLogsIn() throws Exception {
+    public void changeTheLoginPasswordThenOnlyTheNewOneLogsIn() throws Exception {
         login("shop01", "abc12345");
         SettingActivity settings = openSettings();
         tapRow(settings, "修改登录密码");
@@ -298,10 +298,10 @@ public class MineJobsTest extends ServerTestBase {
         assertEquals("ok", lastLoginResult);
     }
 
-    // ---- J100 closing the account ----
+    // ---- closing the account ----
 
     @Test
-    public void j100CloseAnAccountThatHasNothingOpen() throws Exception {
+    public void closeAnAccountThatHasNothingOpen() throws Exception {
         login("shop03", "xyz98765");
         SettingActivity settings = openSettings();
         tapRow(settings, "注销账户");
@@ -363,10 +363,10 @@ public class MineJobsTest extends ServerTestBase {
         assertFalse(step1.findViewById(R.id.btn_next).isEnabled());
     }
 
-    // ---- J101 about, J102 help ----
+    // ---- about, help ----
 
     @Test
-    public void j101AboutUsItsIntroductionAgreementsAndRating() throws Exception {
+    public void aboutUsItsIntroductionAgreementsAndRating() throws Exception {
         login("shop01", "abc12345");
         SettingActivity settings = openSettings();
         click(settings, R.id.rl_about);
@@ -389,7 +389,7 @@ public class MineJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j102HelpPagesOpenWithoutALogin() throws Exception {
+    public void helpPagesOpenWithoutALogin() throws Exception {
         HomeActivity home = meTab();
         click(home, R.id.mine_bzfk);
         HelpActivity help = follow(home, HelpActivity.class);

@@ -60,8 +60,8 @@ import java.util.Map;
 import standin.State;
 
 /**
- * Balance, bills and recharge (J59–J61), income, its bills and withdrawal (J62, J63), and binding
- * Alipay and WeChat (J64, J65), as user shop01 against the stand-in backend.
+ * Balance, bills and recharge, income, its bills and withdrawal, and binding
+ * Alipay and WeChat, as user shop01 against the stand-in backend.
  */
 public class MoneyJobsTest extends ServerTestBase {
 
@@ -200,10 +200,10 @@ public class MoneyJobsTest extends ServerTestBase {
         click(check, R.id.btn_ok);
     }
 
-    // ---- J59 balance ----
+    // ---- balance ----
 
     @Test
-    public void j59BalanceAndFrozenAmountFromTheMeTab() throws Exception {
+    public void balanceAndFrozenAmountFromTheMeTab() throws Exception {
         synchronized (server.state()) {
             shop01().lockAmount = 25.5;
         }
@@ -213,10 +213,10 @@ public class MoneyJobsTest extends ServerTestBase {
         assertEquals("25.50", text(money, R.id.mine_lockamount));
     }
 
-    // ---- J60 balance bills ----
+    // ---- balance bills ----
 
     @Test
-    public void j60BillsByTypeAndDateRange() throws Exception {
+    public void billsByTypeAndDateRange() throws Exception {
         MineMoneyActivity money = openBalance();
         click(money, R.id.rl_mine_mingxi);
         MineMoneydetailActivity bills = follow(money, MineMoneydetailActivity.class);
@@ -245,10 +245,10 @@ public class MoneyJobsTest extends ServerTestBase {
         waitForToast("请选择正确的起始结束日期");
     }
 
-    // ---- J61 recharge ----
+    // ---- recharge ----
 
     @Test
-    public void j61RechargeByAlipayAboveTheMinimumThenTheBalanceRefreshes() throws Exception {
+    public void rechargeByAlipayAboveTheMinimumThenTheBalanceRefreshes() throws Exception {
         MineMoneyActivity money = openBalance();
         click(money, R.id.rl_mine_chongzhi);
         Intent toRecharge = started(money, ChongzhiActivity.class);
@@ -290,7 +290,7 @@ public class MoneyJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j61UnpaidAlipayWechatWithoutItsAppAndTheAgreement() throws Exception {
+    public void unpaidAlipayWechatWithoutItsAppAndTheAgreement() throws Exception {
         synchronized (server.state()) {
             server.state().rechargePromotion = false;
         }
@@ -317,9 +317,9 @@ public class MoneyJobsTest extends ServerTestBase {
         assertPage(started(recharge, WebViewActivity.class), "/html/help1/recharge-protocol.html", "充值协议");
     }
 
-    /** J61: an amount that is no number (".") is refused with a prompt; it no longer crashes the recharge. */
+    /** An amount that is no number (".") is refused with a prompt; it no longer crashes the recharge. */
     @Test
-    public void j61AnAmountThatIsNoNumberIsRefused() throws Exception {
+    public void anAmountThatIsNoNumberIsRefused() throws Exception {
         ChongzhiActivity recharge = open(ChongzhiActivity.class, new Intent(context, ChongzhiActivity.class));
         settle();
         type(recharge, R.id.et_money, ".");
@@ -333,7 +333,7 @@ public class MoneyJobsTest extends ServerTestBase {
         }
     }
 
-    // ---- income home, J62 income bills ----
+    // ---- income home, income bills ----
 
     @Test
     public void incomeHomeAndJ62IncomeBillsWithDetail() throws Exception {
@@ -367,10 +367,10 @@ public class MoneyJobsTest extends ServerTestBase {
         assertEquals(View.GONE, detail.findViewById(R.id.rl_state).getVisibility());
     }
 
-    // ---- J63 withdrawal ----
+    // ---- withdrawal ----
 
     @Test
-    public void j63WithdrawToAlipayWithinTheLimits() throws Exception {
+    public void withdrawToAlipayWithinTheLimits() throws Exception {
         IncomeActivity income = openIncome();
         click(income, R.id.ll_mine_info);
         IncomeUnionashActivity cash = follow(income, IncomeUnionashActivity.class);
@@ -409,10 +409,10 @@ public class MoneyJobsTest extends ServerTestBase {
         waitFor(() -> "236.30".equals(text(income, R.id.tv_amount)));
     }
 
-    // ---- J64 Alipay ----
+    // ---- Alipay ----
 
     @Test
-    public void j64ChangeTheAlipayAccountAfterTheSmsCheck() throws Exception {
+    public void changeTheAlipayAccountAfterTheSmsCheck() throws Exception {
         IncomeActivity income = openIncome();
         click(income, R.id.rl_my_zfb);
         MyZfbActivity mine = follow(income, MyZfbActivity.class);
@@ -442,10 +442,10 @@ public class MoneyJobsTest extends ServerTestBase {
         waitFor(() -> "qinghe2@example.com".equals(text(income, R.id.tv_mine_zfb)));
     }
 
-    // ---- J65 WeChat ----
+    // ---- WeChat ----
 
     @Test
-    public void j65BindWechatThenShowItForAChange() throws Exception {
+    public void bindWechatThenShowItForAChange() throws Exception {
         IncomeActivity income = openIncome();
         click(income, R.id.rl_my_wx);
         SafetyCheckActivity check = follow(income, SafetyCheckActivity.class);

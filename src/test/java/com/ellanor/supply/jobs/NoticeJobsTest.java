@@ -33,13 +33,13 @@ import java.util.ArrayList;
 import standin.State;
 
 /**
- * The notice and announcement centre (J90): unread counts, the lists with paging and read dots,
+ * The notice and announcement centre: unread counts, the lists with paging and read dots,
  * and the pages a tap opens, as user shop01 against the stand-in backend.
  */
 public class NoticeJobsTest extends ServerTestBase {
 
     @Test
-    public void j90AnnouncementsPageAndNoticesTurnReadOnceOpened() throws Exception {
+    public void announcementsPageAndNoticesTurnReadOnceOpened() throws Exception {
         login("shop01", "abc12345");
         synchronized (server.state()) {
             // 21 older announcements: the list pages at 20.

@@ -54,7 +54,7 @@ import java.util.List;
 import standin.State;
 
 /**
- * Orders (J45–J55) and logistics (J56), driven through the order list, search, detail and
+ * Orders and logistics, driven through the order list, search, detail and
  * logistics screens against the stand-in backend, as user shop01.
  */
 public class OrderJobsTest extends ServerTestBase {
@@ -173,10 +173,10 @@ public class OrderJobsTest extends ServerTestBase {
         return next;
     }
 
-    // ---- J45 counts, J46 lists, type switch, paging, countdown ----
+    // ---- counts, lists, type switch, paging, countdown ----
 
     @Test
-    public void j45CountsOnTheListFollowTheOrderTypeAndOnTheMeTab() throws Exception {
+    public void countsOnTheListFollowTheOrderTypeAndOnTheMeTab() throws Exception {
         OrderListActivity a = openList(0, 0);
         View root = a.getWindow().getDecorView();
         // Under way: unpaid T1, paid T2, shipped T3, cloud store T7; after-sale: T6.
@@ -208,7 +208,7 @@ public class OrderJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j46ListsByStatusWithPagingRefreshAndThePayCountdown() throws Exception {
+    public void listsByStatusWithPagingRefreshAndThePayCountdown() throws Exception {
         // 21 more finished purchases: the finished tab pages at 20.
         synchronized (server.state()) {
             State.Order model = server.state().order("T20240004");
@@ -269,10 +269,10 @@ public class OrderJobsTest extends ServerTestBase {
         assertEquals("待收货", text(topRow(orderList(a, 0), "T20240002"), R.id.tv_orderitem_status));
     }
 
-    // ---- J47 search, J48 detail ----
+    // ---- search, detail ----
 
     @Test
-    public void j47SearchOpensTheMatchingOrders() throws Exception {
+    public void searchOpensTheMatchingOrders() throws Exception {
         OrderListActivity a = openList(0, 0);
         TextView search = a.findViewById(R.id.tv_search);
         search.setText("爱他美");
@@ -288,7 +288,7 @@ public class OrderJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j48TappingAnOrderOpensItsDetail() throws Exception {
+    public void tappingAnOrderOpensItsDetail() throws Exception {
         OrderListActivity a = openList(0, 0);
         waitFor(() -> orderNumbers(orderList(a, 0)).contains("T20240003"));
         topRow(orderList(a, 0), "T20240003").performClick();
@@ -311,10 +311,10 @@ public class OrderJobsTest extends ServerTestBase {
         assertFalse(shown(root, R.id.bt_order_pay));
     }
 
-    // ---- J49 cancel, J50 delete, J51 confirm receipt ----
+    // ---- cancel, delete, confirm receipt ----
 
     @Test
-    public void j49CancellingAnUnpaidOrderClosesItAndTheCountsFollow() throws Exception {
+    public void cancellingAnUnpaidOrderClosesItAndTheCountsFollow() throws Exception {
         int stock = order("T20240001").lines.get(0).sku.stock;
         OrderListActivity a = openList(0, 0);
         View root = a.getWindow().getDecorView();
@@ -329,7 +329,7 @@ public class OrderJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j50DeletingAClosedOrderClosesTheDetailAndEmptiesTheClosedTab() throws Exception {
+    public void deletingAClosedOrderClosesTheDetailAndEmptiesTheClosedTab() throws Exception {
         OrderListActivity a = openList(0, 3);
         waitFor(() -> orderList(a, 3).getAdapter() != null);
         assertEquals(Collections.singletonList("T20240005"), orderNumbers(orderList(a, 3)));
@@ -352,7 +352,7 @@ public class OrderJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j51ConfirmingReceiptFinishesTheOrder() throws Exception {
+    public void confirmingReceiptFinishesTheOrder() throws Exception {
         OrderDetailActivity d = openDetail("T20240003");
         View root = d.getWindow().getDecorView();
         d.findViewById(R.id.bt_order_qrsh).performClick();
@@ -363,10 +363,10 @@ public class OrderJobsTest extends ServerTestBase {
         assertTrue(shown(root, R.id.bt_buy_again));
     }
 
-    // ---- J52 buy again, J53 pay, J54 copy / service, J55 product ----
+    // ---- buy again, pay, copy / service, product ----
 
     @Test
-    public void j52BuyingAgainPutsTheGoodsStillOnSaleIntoTheCart() throws Exception {
+    public void buyingAgainPutsTheGoodsStillOnSaleIntoTheCart() throws Exception {
         synchronized (server.state()) {
             order("T20240004").lines.get(0).sku.goods.status = 2;
         }
@@ -399,7 +399,7 @@ public class OrderJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j53PayingAnUnpaidOrderOpensThePayScreen() throws Exception {
+    public void payingAnUnpaidOrderOpensThePayScreen() throws Exception {
         OrderListActivity a = openList(0, 0);
         waitFor(() -> orderNumbers(orderList(a, 0)).contains("T20240001"));
         bottomRow(orderList(a, 0), "T20240001").findViewById(R.id.bt_order_pay).performClick();
@@ -430,10 +430,10 @@ public class OrderJobsTest extends ServerTestBase {
         assertEquals("G1010", product.getStringExtra("productId"));
     }
 
-    // ---- J56 logistics ----
+    // ---- logistics ----
 
     @Test
-    public void j56EachParcelOfAnOrderHasItsTrackingTab() throws Exception {
+    public void eachParcelOfAnOrderHasItsTrackingTab() throws Exception {
         OrderDetailActivity d = openDetail("T20240004");
         d.findViewById(R.id.bt_order_ckwl).performClick();
         Intent started = nextStarted(d);
@@ -468,9 +468,9 @@ public class OrderJobsTest extends ServerTestBase {
         assertEquals("YT2002", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** J56: a completed order without a parcel id opens an empty logistics screen instead of crashing it. */
+    /** A completed order without a parcel id opens an empty logistics screen instead of crashing it. */
     @Test
-    public void j56AnOrderWithoutAParcelIdOpensAnEmptyLogisticsScreen() throws Exception {
+    public void anOrderWithoutAParcelIdOpensAnEmptyLogisticsScreen() throws Exception {
         synchronized (server.state()) {
             server.state().order("T20240004").postid = "";
         }

@@ -44,8 +44,8 @@ import java.time.Duration;
 import standin.State;
 
 /**
- * Paying an order (J42) by balance, Alipay and WeChat, the result screen (J43) and setting the pay
- * password by SMS (J44). The unpaid order is shop01's T20240001 unless a test places another.
+ * Paying an order by balance, Alipay and WeChat, the result screen and setting the pay
+ * password by SMS. The unpaid order is shop01's T20240001 unless a test places another.
  */
 public class PayJobsTest extends ServerTestBase {
 
@@ -116,10 +116,10 @@ public class PayJobsTest extends ServerTestBase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    // ---- J42 pay ----
+    // ---- pay ----
 
     @Test
-    public void j42PayWithTheBalanceAndThePayPassword() throws Exception {
+    public void payWithTheBalanceAndThePayPassword() throws Exception {
         login("shop01", "abc12345");
         double total = order("T20240001").rcvTotal();
         ActivityController<PayActivity> pay = openPay("T20240001");
@@ -134,7 +134,7 @@ public class PayJobsTest extends ServerTestBase {
         waitForToast("支付密码错误");
         assertEquals(State.Order.UNPAID, order("T20240001").status);
 
-        // 忘记密码 leads to the SMS check that sets a new one (J44).
+        // 忘记密码 leads to the SMS check that sets a new one.
         click(askPassword(a).findViewById(R.id.btn_rest_pwd));
         assertEquals(CheckPhoneActivity.class.getName(), started(a).getComponent().getClassName());
         pay.pause().resume(); // back from there
@@ -155,7 +155,7 @@ public class PayJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j42AlipayStaysUnpaidUnlessTheTestSetsTheResult() throws Exception {
+    public void alipayStaysUnpaidUnlessTheTestSetsTheResult() throws Exception {
         login("shop01", "abc12345");
         ActivityController<PayActivity> pay = openPay("T20240001");
         PayActivity a = pay.get();
@@ -177,7 +177,7 @@ public class PayJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void j42WechatNeedsTheWechatAppAndItsAnswer() throws Exception {
+    public void wechatNeedsTheWechatAppAndItsAnswer() throws Exception {
         login("shop01", "abc12345");
         PayActivity a = openPay("T20240001").get();
         click(a.findViewById(R.id.tr_wxline));
@@ -197,10 +197,10 @@ public class PayJobsTest extends ServerTestBase {
         assertEquals(State.Order.UNPAID, order("T20240001").status);
     }
 
-    // ---- J43 after payment ----
+    // ---- after payment ----
 
     @Test
-    public void j43TheResultWithRecommendedGoodsLeadsToTheOrders() throws Exception {
+    public void theResultWithRecommendedGoodsLeadsToTheOrders() throws Exception {
         login("shop01", "abc12345");
         Intent intent = new Intent(context, PayFinishActivity.class);
         intent.putExtra("type", "1");
@@ -229,10 +229,10 @@ public class PayJobsTest extends ServerTestBase {
         assertTrue(failed.isFinishing());
     }
 
-    // ---- J44 set the pay password ----
+    // ---- set the pay password ----
 
     @Test
-    public void j44SetThePayPasswordBySmsThenPayWithIt() throws Exception {
+    public void setThePayPasswordBySmsThenPayWithIt() throws Exception {
         login("shop03", "xyz98765");
         State.Order t = new State.Order();
         synchronized (server.state()) {

@@ -56,7 +56,7 @@ import java.util.List;
 import standin.State;
 
 /**
- * Product detail (J27–J35, J103, J104): viewing, SKU and postage, cart, buy now, arrival notice,
+ * Product detail: viewing, SKU and postage, cart, buy now, arrival notice,
  * cloud store, sharing, against the stand-in backend.
  */
 public class ProductJobsTest extends ServerTestBase {
@@ -173,7 +173,7 @@ public class ProductJobsTest extends ServerTestBase {
         }
     }
 
-    // ---- J27 view a product ----
+    // ---- view a product ----
 
     @Test
     public void viewProductWithFlashSaleCountdown() throws Exception {
@@ -242,7 +242,7 @@ public class ProductJobsTest extends ServerTestBase {
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- J28 SKU, quantity and postage ----
+    // ---- SKU, quantity and postage ----
 
     @Test
     public void chooseSkuQuantityAndPostageArea() throws Exception {
@@ -276,7 +276,7 @@ public class ProductJobsTest extends ServerTestBase {
         assertFalse(shown(sku, R.id.btn_ok));
     }
 
-    /** J28: plus before a spec, then a delivered area, shows the button again; a spec no longer keeps the last spec's stock (NewProductDialog). */
+    /** Plus before a spec, then a delivered area, shows the button again; a spec no longer keeps the last spec's stock (NewProductDialog). */
     @Test
     public void plusBeforeASpecThenAreasAndAStockierSpec() throws Exception {
         login("shop01", "abc12345");
@@ -327,7 +327,7 @@ public class ProductJobsTest extends ServerTestBase {
         assertEquals("5", text(limited, R.id.et_sum));
     }
 
-    // ---- J29 add to cart, J30 the badge ----
+    // ---- add to cart, the badge ----
 
     @Test
     public void addToCart() throws Exception {
@@ -387,7 +387,7 @@ public class ProductJobsTest extends ServerTestBase {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    // ---- J31 buy now ----
+    // ---- buy now ----
 
     @Test
     @SuppressWarnings("unchecked")
@@ -414,7 +414,7 @@ public class ProductJobsTest extends ServerTestBase {
         assertEquals(null, cartLine(1, "S10031"));
     }
 
-    // ---- J32 arrival notice ----
+    // ---- arrival notice ----
 
     @Test
     public void arrivalNotice() throws Exception {
@@ -443,7 +443,7 @@ public class ProductJobsTest extends ServerTestBase {
         clickUntilToast(dialogView(R.id.dialog_ok_btn), "您已登记过该商品的到货通知");
     }
 
-    // ---- J33 the product's coupons and activity ----
+    // ---- the product's coupons and activity ----
 
     @Test
     public void receiveACouponOfTheProductAndOpenItsActivity() throws Exception {
@@ -474,7 +474,7 @@ public class ProductJobsTest extends ServerTestBase {
         assertEquals("春季进货返利", page.getStringExtra("title"));
     }
 
-    // ---- J34 the cloud store ----
+    // ---- the cloud store ----
 
     @Test
     public void putIntoCloudStoreRecommendAndTakeOff() throws Exception {
@@ -517,7 +517,7 @@ public class ProductJobsTest extends ServerTestBase {
         assertEquals(null, stored(3, 1003));
     }
 
-    // ---- J35b the edit popup: price and promotion text ----
+    // ---- the edit popup: price and promotion text ----
 
     @Test
     public void editPopupOpensPriceChangeAndPromotionText() throws Exception {
@@ -551,7 +551,7 @@ public class ProductJobsTest extends ServerTestBase {
                 .anyMatch(i -> "updateStoreProducts".equals(i.getAction())));
     }
 
-    // ---- J35, J103, J104 sharing ----
+    // ---- sharing ----
 
     @Test
     public void shareLinkToPlatformsAndCopyIt() throws Exception {
@@ -577,7 +577,7 @@ public class ProductJobsTest extends ServerTestBase {
         assertEquals(server.baseUrl() + "/store/QH8001/goods/G1004", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
-    /** J35 sharing: share on a page whose goods did not load, and 图文推广 with a picture that does not load (ProductInfoActivity). */
+    /** Sharing: share on a page whose goods did not load, and 图文推广 with a picture that does not load (ProductInfoActivity). */
     @Test
     public void shareWithoutTheGoodsAndPromotionWithAMissingImage() throws Exception {
         login("shop01", "abc12345");

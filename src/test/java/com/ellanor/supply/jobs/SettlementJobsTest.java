@@ -41,7 +41,7 @@ import java.util.List;
 import standin.State;
 
 /**
- * Settlement (J37), its coupon (J38) and real-name entries (J39–J41), as user shop01 whose cart
+ * Settlement, its coupon and real-name entries, as user shop01 whose cart
  * holds two valid cross-border lines (S10041 ×2, S10071 ×1) and two invalid ones.
  */
 public class SettlementJobsTest extends ServerTestBase {
@@ -134,10 +134,10 @@ public class SettlementJobsTest extends ServerTestBase {
         return a;
     }
 
-    // ---- J37 settle the cart, change the address, create the order ----
+    // ---- settle the cart, change the address, create the order ----
 
     @Test
-    public void j37SettleTheCartForAnotherAddressAndCreateTheOrder() throws Exception {
+    public void settleTheCartForAnotherAddressAndCreateTheOrder() throws Exception {
         login("shop01", "abc12345");
         SettlementActivity a = settleTheCart();
         // Default address, default real name, the best coupon taken off the total.
@@ -176,10 +176,10 @@ public class SettlementJobsTest extends ServerTestBase {
         }
     }
 
-    // ---- J38 coupon for the order ----
+    // ---- coupon for the order ----
 
     @Test
-    public void j38ChooseNoCouponThenAnotherOne() throws Exception {
+    public void chooseNoCouponThenAnotherOne() throws Exception {
         login("shop01", "abc12345");
         SettlementActivity a = settleTheCart();
         click(foot(a).findViewById(R.id.rl_coupon));
@@ -211,9 +211,9 @@ public class SettlementJobsTest extends ServerTestBase {
         }
     }
 
-    /** J38: a reprice after an address change with no usable coupon drops the old one from total and order. */
+    /** A reprice after an address change with no usable coupon drops the old one from total and order. */
     @Test
-    public void j38AddressChangeWithoutUsableCouponDropsTheOldOne() throws Exception {
+    public void addressChangeWithoutUsableCouponDropsTheOldOne() throws Exception {
         login("shop01", "abc12345");
         SettlementActivity a = settleTheCart();
         assertEquals("-¥30.00", text(foot(a), R.id.tv_coupon));
@@ -238,10 +238,10 @@ public class SettlementJobsTest extends ServerTestBase {
         assertEquals("¥" + BBCUtil.getTaxFormat(t.rcvTotal()), text(a.getWindow().getDecorView(), R.id.tv_sum_price));
     }
 
-    // ---- J39 real name entered at submit ----
+    // ---- real name entered at submit ----
 
     @Test
-    public void j39EnterARealNameWhenNoneIsKept() throws Exception {
+    public void enterARealNameWhenNoneIsKept() throws Exception {
         login("shop01", "abc12345");
         synchronized (server.state()) {
             server.state().idCards.clear();
@@ -270,10 +270,10 @@ public class SettlementJobsTest extends ServerTestBase {
         }
     }
 
-    // ---- J40 real-name list: pick, default, search, delete ----
+    // ---- real-name list: pick, default, search, delete ----
 
     @Test
-    public void j40PickSetDefaultSearchAndDeleteRealNames() throws Exception {
+    public void pickSetDefaultSearchAndDeleteRealNames() throws Exception {
         login("shop01", "abc12345");
         SettlementActivity settle = settleTheCart();
         click(head(settle).findViewById(R.id.tv_auth));
@@ -316,9 +316,9 @@ public class SettlementJobsTest extends ServerTestBase {
         }
     }
 
-    /** J40: a recycled row now showing the default entry sets no other entry as default when tapped. */
+    /** A recycled row now showing the default entry sets no other entry as default when tapped. */
     @Test
-    public void j40RecycledDefaultRowSetsNoOtherDefault() throws Exception {
+    public void recycledDefaultRowSetsNoOtherDefault() throws Exception {
         login("shop01", "abc12345");
         AuthListActivity manage = openAuthList(new Intent(context, AuthListActivity.class));
         ListView all = manage.findViewById(R.id.lv_address_list);
@@ -334,10 +334,10 @@ public class SettlementJobsTest extends ServerTestBase {
         }
     }
 
-    // ---- J41 add and edit an entry ----
+    // ---- add and edit an entry ----
 
     @Test
-    public void j41AddAndEditARealName() throws Exception {
+    public void addAndEditARealName() throws Exception {
         login("shop01", "abc12345");
         AuthListActivity list = openAuthList(new Intent(context, AuthListActivity.class));
         click(list.findViewById(R.id.tv_common_right));

@@ -99,7 +99,7 @@ import java.util.Map;
 import standin.State;
 
 /**
- * The cloud store (J66–J84), driven through the store tab, its settings, product lists, batch
+ * The cloud store, driven through the store tab, its settings, product lists, batch
  * screen, classes, prices, promotion material and statistics against the stand-in backend.
  */
 public class StoreJobsTest extends ServerTestBase {
@@ -333,9 +333,9 @@ public class StoreJobsTest extends ServerTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
-    // ---- J66 / J67: opening the store ----
+    // ---- opening the store ----
 
-    /** J66: a store not yet activated opens the introduction page, whose dialog leads on. */
+    /** A store not yet activated opens the introduction page, whose dialog leads on. */
     @Test
     public void notActivatedStoreShowsTheIntroductionAndItsChoices() throws Exception {
         login("shop03", "xyz98765");
@@ -365,7 +365,7 @@ public class StoreJobsTest extends ServerTestBase {
         assertEquals("Swisse 复合维生素 女士 120片", text(products.getAdapter().getView(0, null, products), R.id.tv_product_name));
     }
 
-    /** J67: buying an activation product with the balance activates the store. */
+    /** Buying an activation product with the balance activates the store. */
     @Test
     public void buyingAnActivationProductActivatesTheStore() throws Exception {
         synchronized (state()) {
@@ -412,9 +412,9 @@ public class StoreJobsTest extends ServerTestBase {
         assertTrue(JsonParseUtil.getBooleanValue(ask("/member/user/getActivated.shtml"), "result"));
     }
 
-    // ---- J68–J70: the store home ----
+    // ---- the store home ----
 
-    /** J68: the store tab shows the header, banners and the goods on sale, recommended first. */
+    /** The store tab shows the header, banners and the goods on sale, recommended first. */
     @Test
     public void storeHomeShowsHeaderBannersAndGoods() throws Exception {
         login("shop01", "abc12345");
@@ -440,7 +440,7 @@ public class StoreJobsTest extends ServerTestBase {
         assertEquals(1, ((Subject) theme.getSerializableExtra("banner")).getThemeId());
     }
 
-    /** J69: the preview opens the store's page, with the goods on its shelf. */
+    /** The preview opens the store's page, with the goods on its shelf. */
     @Test
     public void previewTheStorePage() throws Exception {
         login("shop01", "abc12345");
@@ -455,7 +455,7 @@ public class StoreJobsTest extends ServerTestBase {
         assertFalse(html.contains("Swisse 复合维生素"));
     }
 
-    /** J84: 店铺订单 lists the orders placed in the store, not the owner's own purchases. */
+    /** 店铺订单 lists the orders placed in the store, not the owner's own purchases. */
     @Test
     public void storeOrders() throws Exception {
         login("shop01", "abc12345");
@@ -482,7 +482,7 @@ public class StoreJobsTest extends ServerTestBase {
         return numbers;
     }
 
-    /** J70: sharing the store copies its link and shows its QR card. */
+    /** Sharing the store copies its link and shows its QR card. */
     @Test
     public void shareTheStoreLinkAndQrCard() throws Exception {
         login("shop01", "abc12345");
@@ -501,9 +501,9 @@ public class StoreJobsTest extends ServerTestBase {
         assertTrue(((ImageView) card.findViewById(R.id.iv_qrcode)).getDrawable() instanceof BitmapDrawable);
     }
 
-    // ---- J71–J73: store settings ----
+    // ---- store settings ----
 
-    /** J71: the name and introduction are saved; an empty name is refused by the screen. */
+    /** The name and introduction are saved; an empty name is refused by the screen. */
     @Test
     public void editStoreNameAndIntroduction() throws Exception {
         login("shop01", "abc12345");
@@ -536,7 +536,7 @@ public class StoreJobsTest extends ServerTestBase {
         assertEquals("只卖自己用过的好东西", text(adapter.getView(2, null, rows), R.id.tv_mine_listvalue));
     }
 
-    /** J72: a photo taken for the head image is uploaded and becomes the store's head image. */
+    /** A photo taken for the head image is uploaded and becomes the store's head image. */
     @Test
     public void changeTheHeadImage() throws Exception {
         login("shop01", "abc12345");
@@ -557,7 +557,7 @@ public class StoreJobsTest extends ServerTestBase {
         assertTrue(head.contains("/img/store/upload/1-"));
     }
 
-    /** J73: a preset background is chosen. */
+    /** A preset background is chosen. */
     @Test
     public void presetBackground() throws Exception {
         login("shop01", "abc12345");
@@ -572,7 +572,7 @@ public class StoreJobsTest extends ServerTestBase {
     }
 
     /**
-     * J73: an own photo for the background is taken, cropped and uploaded. (The crop result is
+     * An own photo for the background is taken, cropped and uploaded. (The crop result is
      * read through the FileProvider, which Robolectric serves only with java.io opened to it.)
      */
     @Test
@@ -595,9 +595,9 @@ public class StoreJobsTest extends ServerTestBase {
         assertEquals(server.baseUrl() + shop01().store.backUrl, PreferencesUtil.getString(context, "preferences_bbc", "shopBackground"));
     }
 
-    // ---- J74–J77: store products ----
+    // ---- store products ----
 
-    /** J74: the three lists and the sort headers; a second tap flips the order. */
+    /** The three lists and the sort headers; a second tap flips the order. */
     @Test
     public void storeProductListsAndSort() throws Exception {
         login("shop01", "abc12345");
@@ -617,7 +617,7 @@ public class StoreJobsTest extends ServerTestBase {
         waitFor(() -> names(onSale).get(0).equals("爱他美 幼儿配方奶粉 3段 800g"));
     }
 
-    /** J75: a row's 推荐 button recommends the goods, and again un-recommends it. */
+    /** A row's 推荐 button recommends the goods, and again un-recommends it. */
     @Test
     public void recommendAndUnrecommend() throws Exception {
         login("shop01", "abc12345");
@@ -633,7 +633,7 @@ public class StoreJobsTest extends ServerTestBase {
         assertFalse(stored("G1001").recommend);
     }
 
-    /** J76: a store product's share panel copies the product link; 图文推广 needs WeChat. */
+    /** A store product's share panel copies the product link; 图文推广 needs WeChat. */
     @Test
     public void shareAStoreProduct() throws Exception {
         login("shop01", "abc12345");
@@ -650,7 +650,7 @@ public class StoreJobsTest extends ServerTestBase {
         assertEquals("未检测到微信客户端，请安装", toast());
     }
 
-    /** J76: an interrupted or granted storage request on the lists with nothing shared does not crash. */
+    /** An interrupted or granted storage request on the lists with nothing shared does not crash. */
     @Test
     public void storagePermissionAnswerWithNothingShared() throws Exception {
         login("shop01", "abc12345");
@@ -665,7 +665,7 @@ public class StoreJobsTest extends ServerTestBase {
         assertFalse(a.isFinishing());
     }
 
-    /** J77: 置顶 moves a goods to the top; 保存 stores the order the lists then follow. */
+    /** 置顶 moves a goods to the top; 保存 stores the order the lists then follow. */
     @Test
     public void reorderTheGoodsOnSale() throws Exception {
         login("shop01", "abc12345");
@@ -683,9 +683,9 @@ public class StoreJobsTest extends ServerTestBase {
         assertEquals("爱他美 婴儿配方奶粉 1段 800g", storeList("isDelete", "0").get(1));
     }
 
-    // ---- J78–J80: batch, classes ----
+    // ---- batch, classes ----
 
-    /** J78: take off and put on the shelf, delete, move into and out of a class. */
+    /** Take off and put on the shelf, delete, move into and out of a class. */
     @Test
     public void batchManageGoods() throws Exception {
         login("shop01", "abc12345");
@@ -733,7 +733,7 @@ public class StoreJobsTest extends ServerTestBase {
         assertNotNull(stored("G1002"));
     }
 
-    /** J79: classes are listed with their counts, created, renamed, deleted and re-ordered. */
+    /** Classes are listed with their counts, created, renamed, deleted and re-ordered. */
     @Test
     public void manageStoreClasses() throws Exception {
         login("shop01", "abc12345");
@@ -822,7 +822,7 @@ public class StoreJobsTest extends ServerTestBase {
     }
 
     /**
-     * J80: a class row opens the goods of that class; 未分类 the goods in none. A row's 推荐 and
+     * A class row opens the goods of that class; 未分类 the goods in none. A row's 推荐 and
      * 改价 act there as in the on-sale list.
      */
     @Test
@@ -859,7 +859,6 @@ public class StoreJobsTest extends ServerTestBase {
         waitFor(() -> text(row(list, "兰蔻 菁纯臻颜面霜 50ml"), R.id.tv_price).equals("¥1200"));
     }
 
-    // ---- J81–J83 ----
 
     /** The product as the product page has it from the backend, which it hands to its popup's screens. */
     private GoodsStandard product(String goodsNo) throws Exception {
@@ -875,7 +874,7 @@ public class StoreJobsTest extends ServerTestBase {
     }
 
     /**
-     * J81: a row's 改价 lists the goods' SKUs; a store price below the wholesale price is refused, a
+     * A row's 改价 lists the goods' SKUs; a store price below the wholesale price is refused, a
      * fair one is saved and the row shows it.
      */
     @Test
@@ -907,7 +906,7 @@ public class StoreJobsTest extends ServerTestBase {
         assertEquals("至少赚：220", text(row(onSale, "兰蔻 菁纯臻颜面霜 50ml"), R.id.tv_profit));
     }
 
-    /** J81: a SKU price typed and then deleted again is not sent with the other SKU's price. */
+    /** A SKU price typed and then deleted again is not sent with the other SKU's price. */
     @Test
     public void aDeletedSkuPriceIsNotSent() throws Exception {
         login("shop01", "abc12345");
@@ -925,7 +924,7 @@ public class StoreJobsTest extends ServerTestBase {
         assertEquals(400.0, stored("G1001").prices.get(10012), 0.001);
     }
 
-    /** J82: official and own material; own material is uploaded, listed and deleted. */
+    /** Official and own material; own material is uploaded, listed and deleted. */
     @Test
     public void promotionMaterial() throws Exception {
         login("shop01", "abc12345");
@@ -962,7 +961,7 @@ public class StoreJobsTest extends ServerTestBase {
         }
     }
 
-    /** J82: storage granted after a share on the official page does not crash 我的素材 (no material). */
+    /** Storage granted after a share on the official page does not crash 我的素材 (no material). */
     @Test
     public void storagePermissionAfterSharingOnePage() throws Exception {
         login("shop01", "abc12345");
@@ -980,7 +979,7 @@ public class StoreJobsTest extends ServerTestBase {
         waitFor(() -> dialogWith(R.id.iv_wx) != null);
     }
 
-    /** J83: today/yesterday figures and the 7- and 30-day charts. */
+    /** Today/yesterday figures and the 7- and 30-day charts. */
     @Test
     public void storeStatistics() throws Exception {
         login("shop01", "abc12345");
