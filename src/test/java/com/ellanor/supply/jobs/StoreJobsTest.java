@@ -885,7 +885,7 @@ public class StoreJobsTest extends ServerTestBase {
         click(row(onSale, "兰蔻 菁纯臻颜面霜 50ml").findViewById(R.id.ll_change_price));
         Intent started = shadowOf(lists).peekNextStartedActivity();
         ChangePriceActivity a = next(lists, ChangePriceActivity.class);
-        ListView skus = (ListView) a.findViewById(R.id.lv_change_price);
+        ListView skus = a.findViewById(R.id.lv_change_price);
         assertEquals("1280.00元", text(skus.getAdapter().getView(0, null, skus), R.id.tv_price));
         assertEquals("300.00元", text(skus.getAdapter().getView(0, null, skus), R.id.tv_lirun));
         click(a.findViewById(R.id.btn_change_save));
@@ -913,8 +913,8 @@ public class StoreJobsTest extends ServerTestBase {
         CloudStoreProductListActivity lists = productLists();
         click(row(tabList(lists, 1), "爱他美 婴儿配方奶粉 1段 800g").findViewById(R.id.ll_change_price));
         ChangePriceActivity a = next(lists, ChangePriceActivity.class);
-        ListView skus = (ListView) a.findViewById(R.id.lv_change_price);
-        EditText first = (EditText) skus.getAdapter().getView(0, null, skus).findViewById(R.id.et_new_profit);
+        ListView skus = a.findViewById(R.id.lv_change_price);
+        EditText first = skus.getAdapter().getView(0, null, skus).findViewById(R.id.et_new_profit);
         first.setText("200");
         first.setText("");
         ((EditText) skus.getAdapter().getView(1, null, skus).findViewById(R.id.et_new_profit)).setText("400");
@@ -931,7 +931,7 @@ public class StoreJobsTest extends ServerTestBase {
         TwtgActivity a = open(TwtgActivity.class, new Intent(context, TwtgActivity.class).putExtra("product", product("G1001")));
         waitFor(() -> page(a, 0) != null && page(a, 0).getView() != null
                 && ((ListView) page(a, 0).getView().findViewById(R.id.lv_list)).getCount() == 2);
-        ListView official = (ListView) page(a, 0).getView().findViewById(R.id.lv_list);
+        ListView official = page(a, 0).getView().findViewById(R.id.lv_list);
         assertEquals("德国原装进口，宝宝放心喝。", text(official.getAdapter().getView(0, null, official), R.id.tv_twtg_desc));
         ListView mine = (ListView) page(a, 1).getView().findViewById(R.id.lv_list);
         waitFor(() -> mine.getCount() == 1);
@@ -968,7 +968,7 @@ public class StoreJobsTest extends ServerTestBase {
         TwtgActivity a = open(TwtgActivity.class, new Intent(context, TwtgActivity.class).putExtra("product", product("G1001")));
         waitFor(() -> page(a, 0) != null && page(a, 0).getView() != null
                 && ((ListView) page(a, 0).getView().findViewById(R.id.lv_list)).getCount() == 2);
-        ListView official = (ListView) page(a, 0).getView().findViewById(R.id.lv_list);
+        ListView official = page(a, 0).getView().findViewById(R.id.lv_list);
         settle();
         click(official.getAdapter().getView(0, null, official).findViewById(R.id.ll_share));
         assertNotNull(dialogView(R.id.ll_share_twtg));
