@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -56,7 +55,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -452,8 +450,7 @@ public class MineJobsTest extends ServerTestBase {
     private void confirmClose(LogOffStep4Activity step4) {
         returnTo(step4);
         click(step4, R.id.btn_next);
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        TextView close = confirm.findViewById(R.id.dialog_cancel_btn);
+        TextView close = dialogWith(R.id.dialog_cancel_btn).findViewById(R.id.dialog_cancel_btn);
         assertEquals("确认注销", close.getText().toString());
         close.performClick();
         idle();
