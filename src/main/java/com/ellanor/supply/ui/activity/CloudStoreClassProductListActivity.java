@@ -256,6 +256,15 @@ public class CloudStoreClassProductListActivity extends BaseActivity {
      */
     int count =0;
 
+    private void onShareImageDone(GoodsMateria goodsMateria, GoodsStandard product) {
+        if (count==goodsMateria.getUserImgList().size()-1){
+            new TWTGDialog(this,goodsMateria.getDes() + product.getShareLink());
+            dismissWaitDialog();
+        }else{
+            count++;
+        }
+    }
+
     /**
      * 调用图文分享
      * @param goodsId 商品id
@@ -304,23 +313,13 @@ public class CloudStoreClassProductListActivity extends BaseActivity {
                                         // images, the first two raise count to 2 and the third
                                         // opens it. A failed download is counted in onLoadFailed,
                                         // and an empty image list opens the dialog before the loop.
-                                        if (count==goodsMateria.getUserImgList().size()-1){
-                                            new TWTGDialog(CloudStoreClassProductListActivity.this,goodsMateria.getDes() + product.getShareLink());
-                                            dismissWaitDialog();
-                                        }else{
-                                            count++;
-                                        }
+                                        onShareImageDone(goodsMateria, product);
                                     }
 
                                     @Override
                                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                         super.onLoadFailed(e, errorDrawable);
-                                        if (count==goodsMateria.getUserImgList().size()-1){
-                                            new TWTGDialog(CloudStoreClassProductListActivity.this,goodsMateria.getDes() + product.getShareLink());
-                                            dismissWaitDialog();
-                                        }else{
-                                            count++;
-                                        }
+                                        onShareImageDone(goodsMateria, product);
                                     }
                                 });
 

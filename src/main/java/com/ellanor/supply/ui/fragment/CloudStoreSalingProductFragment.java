@@ -410,6 +410,15 @@ public class CloudStoreSalingProductFragment extends BaseFragment {
     /**
      * 调用图文分享
      */
+    private void onShareImageDone(GoodsMateria goodsMateria, GoodsStandard product) {
+        if (count == goodsMateria.getUserImgList().size() - 1) {
+            new TWTGDialog(getActivity(), goodsMateria.getDes() + product.getShareLink());
+            dismissWaitDialog();
+        } else {
+            count++;
+        }
+    }
+
     private void getNYSOImageFirst(Integer goodsId, GoodsStandard product) {
         ToastUtil.show(getContext(), "已调用图文分享，请稍等...");
         Map<String, Object> params = new HashMap<>();
@@ -456,23 +465,13 @@ public class CloudStoreSalingProductFragment extends BaseFragment {
                                         // number of finished loads reaches the list size. A failed
                                         // load is counted in onLoadFailed, and an empty image list
                                         // opens the dialog before the loop.
-                                        if (count == goodsMateria.getUserImgList().size() - 1) {
-                                            TWTGDialog twtgDialog = new TWTGDialog(getActivity(), goodsMateria.getDes() + product.getShareLink());
-                                            dismissWaitDialog();
-                                        } else {
-                                            count++;
-                                        }
+                                        onShareImageDone(goodsMateria, product);
                                     }
 
                                     @Override
                                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                                         super.onLoadFailed(e, errorDrawable);
-                                        if (count == goodsMateria.getUserImgList().size() - 1) {
-                                            new TWTGDialog(getActivity(), goodsMateria.getDes() + product.getShareLink());
-                                            dismissWaitDialog();
-                                        } else {
-                                            count++;
-                                        }
+                                        onShareImageDone(goodsMateria, product);
                                     }
                                 });
                             }
