@@ -88,6 +88,19 @@ public class SettlementJobsTest extends ServerTestBase {
         return next;
     }
 
+    /** Picks 李四's address in the address list and waits for the order to be priced for it. */
+    private void pickLisiAddress(SettlementActivity a) throws Exception {
+        click(head(a).findViewById(R.id.ll_address_info));
+        Intent pick = started(a);
+        assertEquals("1", pick.getStringExtra("type"));
+        AddressManageActivity addresses = open(AddressManageActivity.class, pick);
+        ListView rows = addresses.findViewById(R.id.lv_address_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
+        click(rows.getAdapter().getView(1, null, rows));
+        giveBack(a, pick, addresses);
+        waitFor(() -> text(head(a), R.id.tv_name_phone).startsWith("李四"));
+    }
+
     /**
      * Hands the result of the screen opened for a result back to its caller, which was paused
      * meanwhile and resumes after the result (a screen starts one other screen per resume).
@@ -148,15 +161,7 @@ public class SettlementJobsTest extends ServerTestBase {
         String total = text(a.getWindow().getDecorView(), R.id.tv_sum_price);
 
         // Another address, picked in the address list, prices the order again.
-        click(head(a).findViewById(R.id.ll_address_info));
-        Intent pick = started(a);
-        assertEquals("1", pick.getStringExtra("type"));
-        AddressManageActivity addresses = open(AddressManageActivity.class, pick);
-        ListView rows = addresses.findViewById(R.id.lv_address_list);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
-        click(rows.getAdapter().getView(1, null, rows));
-        giveBack(a, pick, addresses);
-        waitFor(() -> text(head(a), R.id.tv_name_phone).startsWith("李四"));
+        pickLisiAddress(a);
         assertEquals("上海市 上海市 浦东新区 世纪大道 8 号 12 楼", text(head(a), R.id.tv_address));
 
         ((EditText) foot(a).findViewById(R.id.et_remark)).setText("周末送货");
@@ -222,14 +227,7 @@ public class SettlementJobsTest extends ServerTestBase {
                 uc.usedTradeNo = "T201901010001";
             }
         }
-        click(head(a).findViewById(R.id.ll_address_info));
-        Intent pick = started(a);
-        AddressManageActivity addresses = open(AddressManageActivity.class, pick);
-        ListView rows = addresses.findViewById(R.id.lv_address_list);
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2);
-        click(rows.getAdapter().getView(1, null, rows));
-        giveBack(a, pick, addresses);
-        waitFor(() -> text(head(a), R.id.tv_name_phone).startsWith("李四"));
+        pickLisiAddress(a);
         settle();
         assertEquals(View.GONE, foot(a).findViewById(R.id.rl_coupon).getVisibility());
 
