@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
@@ -60,6 +61,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 
 import standin.State;
@@ -212,6 +214,21 @@ public class MineJobsTest extends ServerTestBase {
         // The "me" header comes from the backend again.
         returnTo(home);
         waitFor(() -> "青禾优选".equals(text(home, R.id.tv_minename)));
+    }
+
+    /** Leaving right after asking for the camera: the left screen shows no permission tip. */
+    @Test
+    public void leavingRightAfterAskingForTheCameraShowsNoTip() throws Exception {
+        login("shop01", "abc12345");
+        MineInfoActivity info = open(MineInfoActivity.class, new Intent(context, MineInfoActivity.class));
+        tapRow(info, R.id.lv_setting_info, 0);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.btn_open_camera).performClick();
+        idle();
+        info.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_permission_tip));
     }
 
     // ---- mobile phone ----

@@ -54,9 +54,10 @@ public abstract class BaseFragment extends Fragment {
     protected void showPermissionTip(final String tip){
 
         // Delayed by 600 ms on a Handler of the calling thread; getActivity() is read when it
-        // runs, so it must still be attached by then.
+        // runs, and a fragment whose screen has been left by then shows no tip.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (getActivity() == null || getActivity().isFinishing()) return;
                 pop = new PermissionTipPopupWindow(getActivity(), tip);
                 View v = getActivity().getWindow().getDecorView();
                 pop.showTip(v);
