@@ -72,11 +72,10 @@ public class BaseActivity extends Activity implements BaseView, View.OnTouchList
 	 */
 	protected void showPermissionTip(final String tip){
 		// Delayed 600 ms, which gives the decor view time to be attached before the popup is
-		// anchored to it. A screen the user has left by then shows no tip.
+		// anchored to it.
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run(){
-				if (isFinishing() || isDestroy) return;
 				pop = new PermissionTipPopupWindow(BaseActivity.this, tip);
 				pop.showTip(getWindow().getDecorView());
 			}

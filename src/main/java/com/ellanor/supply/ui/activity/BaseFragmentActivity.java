@@ -96,7 +96,6 @@ public class BaseFragmentActivity extends FragmentActivity implements BaseView, 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (isFinishing() || isDestroy) return;
                 pop = new PermissionTipPopupWindow(BaseFragmentActivity.this, msg);
                 pop.showTip(getWindow().getDecorView());
             }

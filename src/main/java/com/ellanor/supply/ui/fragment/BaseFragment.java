@@ -54,10 +54,10 @@ public abstract class BaseFragment extends Fragment {
     protected void showPermissionTip(final String tip){
 
         // Delayed by 600 ms on a Handler of the calling thread; getActivity() is read when it
-        // runs, and a fragment whose screen has been left by then shows no tip.
+        // runs, and a fragment no longer attached by then shows no tip.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (getActivity() == null || getActivity().isFinishing()) return;
+                if (getActivity() == null) return;
                 pop = new PermissionTipPopupWindow(getActivity(), tip);
                 View v = getActivity().getWindow().getDecorView();
                 pop.showTip(v);

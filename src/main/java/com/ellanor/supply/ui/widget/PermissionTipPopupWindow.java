@@ -38,8 +38,9 @@ public class PermissionTipPopupWindow extends PopupWindow {
      * Shows the tip at the top of the window that holds parent, below the status bar.
      */
     public void showTip(View parent) {
-        // The callers show it 600 ms late; by then the screen may have lost its window.
-        if (parent.getWindowToken() == null) {
+        // The callers show it 600 ms late; by then the user may have left the screen, or it may
+        // have lost its window.
+        if (parent.getWindowToken() == null || activity.isFinishing()) {
             return;
         }
         showAtLocation(parent, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0,

@@ -94,7 +94,6 @@ public class CreateQRCodeDialog {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (context.isFinishing()) return;
                 pop = new PermissionTipPopupWindow(context, tip);
                 pop.showTip(context.getWindow().getDecorView());
             }

@@ -70,7 +70,6 @@ public class CreateQRCodeDialog2 {
 		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (context.isFinishing()) return;
 				pop = new PermissionTipPopupWindow(context, tip);
 				pop.showTip(context.getWindow().getDecorView());
 			}
