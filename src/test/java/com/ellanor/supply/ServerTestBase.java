@@ -36,6 +36,7 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -199,8 +200,17 @@ public abstract class ServerTestBase {
      */
     protected void settle() throws Exception {
         Dispatcher dispatcher = dispatcher();
-        waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
+        try {
+            waitFor(() -> dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle());
+        } catch (AssertionError e) {
+            // Names what was still under way, for a failure that a full run meets only now and then.
+            List<String> open = new ArrayList<>();
+            for (okhttp3.Call call : dispatcher.runningCalls()) open.add("running " + call.request().url());
+            for (okhttp3.Call call : dispatcher.queuedCalls()) open.add("queued " + call.request().url());
+            throw new AssertionError(e.getMessage() + ": " + open + ", main looper idle: "
+                    + shadowOf(Looper.getMainLooper()).isIdle(), e);
+        }
     }
 
     /** The app's OkHttp dispatcher, which runs the requests of HttpU. */
@@ -226,10 +236,14 @@ public abstract class ServerTestBase {
     /** Idles the main looper until the condition holds (OkHttp answers arrive there), at most 30 s. */
     protected void waitFor(BooleanSupplier condition) throws InterruptedException {
         long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(30);
+        long longestIdle = 0;
         while (!condition.getAsBoolean() && System.nanoTime() < deadline) {
+            long start = System.nanoTime();
             shadowOf(Looper.getMainLooper()).idle();
+            longestIdle = Math.max(longestIdle, System.nanoTime() - start);
             Thread.sleep(10);
         }
-        assertTrue("no answer within 30 s", condition.getAsBoolean());
+        assertTrue("no answer within 30 s (longest pass of the main looper "
+                + TimeUnit.NANOSECONDS.toMillis(longestIdle) + " ms)", condition.getAsBoolean());
     }
 }
